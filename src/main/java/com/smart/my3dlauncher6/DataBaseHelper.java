@@ -39,7 +39,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         // DB_PATH is static and is only set here, so checkDataBase and copyDataBase give a wrong
         // path until a helper has been constructed.
         DB_PATH =
-                "/data/data/" + context.getPackageName() + "/databases/";
+                context.getDatabasePath(DB_NAME).getParent() + "/";
     }   
 
     /**
