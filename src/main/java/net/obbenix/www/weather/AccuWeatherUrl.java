@@ -18,7 +18,7 @@ public class AccuWeatherUrl {
 	private static final boolean DEV = false;
 	private static final boolean LOC = true;
 
-	private static final String HEADER = "https://api.";
+	private static final String HEADER = System.getProperty("weather.server", "https://api.");
 	private static final String API_KEY = "apikey=YOUR_ACCUWEATHER_API_KEY";
 	private static final String LANGUAGE = "language=";
 	private static final String TOP_CITY_LIST_URL = "accuweather.com/locations/v1/topcities/50.json?";
