@@ -5,14 +5,15 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.lanvolin.my3dlauncher.speedup.CleanToast;
+import com.lanvolin.s6_edge_people.IconSettingActivity;
 import com.lanvolin.s6_edge_people.lib.EasyController;
 
 public class GoldControl {
     /**
-     * Display names for icons, looked up by icon number in the purchase message. It has 10
-     * entries, while icons holds 20 flags.
+     * Display names for icons, looked up by icon number in the purchase message: the 20 names
+     * of the icon grid, one for each of the 20 flags in icons.
      */
-    public static String[] float_str = {"Pink Love","iPhone","iPhone","iPhone","iPhone","Rainbow","Hello Kitty","Captain America","Apple","Hippo"};
+    public static String[] float_str = IconSettingActivity.float_str;
     private static GoldControl instance = null;
     /**
      * This counter is process-wide and never persisted, so it resets when the process restarts.

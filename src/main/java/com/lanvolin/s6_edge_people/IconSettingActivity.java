@@ -88,7 +88,13 @@ public class IconSettingActivity extends Activity implements OnClickListener{
 	private GridView float_icon_grid;
 	
 	public static int [] float_res= {
-			R.drawable.btn_assistivetouch_pressed
+			R.drawable.btn_assistivetouch_pressed,
+			R.drawable.float_crystal1, R.drawable.float_crystal2, R.drawable.float_crystal3, R.drawable.float_crystal4,
+			R.drawable.float_iphone, R.drawable.float_rainbow, R.drawable.float_hello_kitty,
+			R.drawable.float_captain_america, R.drawable.float_hippo,
+			R.drawable.float_butterfly1, R.drawable.float_butterfly2, R.drawable.float_rabbit,
+			R.drawable.float_mikey, R.drawable.float_doraemon, R.drawable.float_lotus_flower,
+			R.drawable.float_rose1, R.drawable.float_rose2, R.drawable.float_rose3, R.drawable.float_rose4
 			};
 	public static String[] float_str = {
 		"Pink Love",
