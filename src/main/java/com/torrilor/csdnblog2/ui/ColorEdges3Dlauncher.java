@@ -34,7 +34,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.provider.CalendarContract;
 import android.provider.CallLog;
 import android.provider.MediaStore;
@@ -5215,9 +5214,10 @@ public class ColorEdges3Dlauncher implements DraggableFlagView.OnReturnListener,
 
 			// A failed invoke leaves iTelephony null, and the notification is then left as it is.
 			if(iTelephony!=null){
-				iTelephony.cancelMissedCallsNotification();
+				// Not in every release's ITelephony (none in android-all 15), so it is called by name.
+				ITelephony.class.getMethod("cancelMissedCallsNotification").invoke(iTelephony);
 			}
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 		}
 		
 	}
