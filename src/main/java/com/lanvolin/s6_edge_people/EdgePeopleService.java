@@ -379,7 +379,8 @@ public class EdgePeopleService extends Service {
 
 	private void createFloatView() {
 		if(Constant.right){
-			trigger_layout=LayoutInflater.from(this).inflate(R.layout.activity_main, null);
+			// activity_main is the launcher's own screen: the right-hand handle has its own layout.
+			trigger_layout=LayoutInflater.from(this).inflate(R.layout.activity_main_right, null);
 		}
         else{
         	trigger_layout=LayoutInflater.from(this).inflate(R.layout.activity_main_left, null);
