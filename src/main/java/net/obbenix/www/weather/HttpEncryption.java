@@ -8,14 +8,14 @@ import java.util.Map;
  * (for example http://127.0.0.1:8080/, the stand-in server of stubs/weather-server), the method
  * name is the path and the parameters form the query, appended as is like AccuWeatherUrl does.
  * The sources do not hold the maker's host, so with the property unset there is nothing to call:
- * getUrl returns null and the callers' failure paths run.
+ * getUrl returns an empty URL, which the HTTP client refuses, and the callers' failure paths run.
  */
 public class HttpEncryption {
 
 	public static String getUrl(String method, Map params) {
 		String base = System.getProperty("weather.server");
 		if (base == null) {
-			return null;
+			return "";
 		}
 		String url = base + method;
 		if (params != null) {
