@@ -37,12 +37,12 @@ public class WeatherServer extends RunListener {
     }
 
     /** Requests the server has answered so far (it logs one line for each). */
-    static long requests() throws IOException {
+    public static long requests() throws IOException {
         return Files.readAllLines(LOG.toPath()).size();
     }
 
     /** Runs the main looper until the replies the app waits for have come and done holds. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
