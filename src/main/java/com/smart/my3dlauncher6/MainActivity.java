@@ -87,6 +87,7 @@ import com.smart.my3dlauncher6.control.HomeView;
 import com.smart.my3dlauncher6.util.Constant;
 import com.lanvolin.my3dlauncher.speedup.CleanDialog;
 import com.lanvolin.my3dlauncher6.R;
+import com.lanvolin.s6_edge_people.FastBlur;
 import com.lanvolin.s6_edge_people.GoogleIAB;
 import com.lanvolin.s6_edge_people.MainActivityEdge;
 import com.lanvolin.s6_edge_people.ToolEdgeView;
@@ -1780,7 +1781,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	public void show_edge1() {
 		getPopupWindow();
 		if (popupWindow != null) {
-			popupWindow.showAtLocation(findViewById(R.id.container),
+			popupWindow.showAtLocation((View) findViewById(R.id.container),
 					Gravity.CENTER, 0, 0);
 
 		}
@@ -1823,7 +1824,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				toggleSystemStatusBar(false);// when the pop windows show, we
 												// must overlap the status bar.
 
-				popupWindow.showAtLocation(MainActivity.this
+				popupWindow.showAtLocation((View) MainActivity.this
 						.findViewById(R.id.container), Gravity.NO_GRAVITY, 0, 0);
 
 			}
@@ -1836,7 +1837,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// could be shown again here.
 		if (myHolaPopUpWindow != null) {
 			myHolaPopUpWindow.showAtLocation(
-					findViewById(R.id.container),
+					(View) findViewById(R.id.container),
 
 					Gravity.CENTER, 0, 0);
 		}

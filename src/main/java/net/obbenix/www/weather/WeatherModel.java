@@ -128,10 +128,7 @@ public class WeatherModel {
 								if (forecasts.key.equals(curkey)) {
 									SharedPreferences.Editor sd = mSharedPreferences
 											.edit();
-									// The day index used is the city's position in mCities, not a
-									// day offset. For example, a match at index 2 reads
-									// days.get(2); the list must have more entries than that index
-									// or this throws.
+									// Today's low and high are day 0 of the matching city's forecast.
 									for (int i = 0; i < mCities.size(); i++) {
 										if (forecasts.key != null
 												&& !forecasts.key.isEmpty()) {
@@ -140,9 +137,9 @@ public class WeatherModel {
 												if (forecasts.key
 														.equals(mCities.get(i).key)) {
 													sd.putInt("current_low",
-															forecasts.days.get(i).low);
+															((CityWeather.Day) forecasts.days.get(0)).low);
 													sd.putInt("current_high",
-															forecasts.days.get(i).high);
+															((CityWeather.Day) forecasts.days.get(0)).high);
 													sd.commit();
 													break;
 												}
