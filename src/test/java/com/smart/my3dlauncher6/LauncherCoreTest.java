@@ -1,0 +1,297 @@
+package com.smart.my3dlauncher6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+import com.lanvolin.my3dlauncher6.R;
+import com.smart.my3dlauncher6.control.BigCube;
+import com.smart.my3dlauncher6.control.Folder;
+import com.smart.my3dlauncher6.control.FolderCube;
+import com.smart.my3dlauncher6.control.HomeView;
+import com.smart.my3dlauncher6.control.MainCube;
+import com.smart.my3dlauncher6.control.MainItem;
+import com.smart.my3dlauncher6.graphics.AppIcon;
+import com.smart.my3dlauncher6.util.Constant;
+import com.smart.my3dlauncher6.wallpaper.LocalWallpaperActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The launcher's start, its 3D scene driven through a GL10 test double, and its touches, menu and receivers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class LauncherCoreTest {
+    MainActivity activity;
+    FakeGl fake = new FakeGl();
+
+    /** Constant's statics outlive a test; give each test the state of a fresh process. */
+    static void freshProcess() {
+        Constant.have_load = false;
+        Constant.mHotSeat = new ResolveInfo[4];
+        Constant.mHotSeatBitmap = new Bitmap[4];
+        Constant.mInitMainScreenItem = new ResolveInfo[8];
+        Constant.mInitMainScreenItemBitmap = new Bitmap[8];
+        Constant.mHotSeat_list = new ArrayList<ResolveInfo>();
+        Constant.mInitMainScreen_list = new ArrayList<ResolveInfo>();
+        Constant.status = Constant.status_mainScreen;
+        Constant.type_main = 1;
+        Constant.type_folder = 1;
+        Constant.type_app = 0;
+        Constant.isrunning = Constant.now_blur = Constant.Full_changed = Constant.status_change = false;
+        Constant.touchScreen = Constant.draging = Constant.drag_an_item = Constant.drag_edge_trigger = false;
+        MainCube.surface = BigCube.surface = FolderCube.surface = 0;
+    }
+
+    static void app(String pkg, String label, boolean system) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo p = new PackageInfo();
+        p.packageName = pkg;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = pkg;
+        p.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        p.applicationInfo.sourceDir = "/data/app/" + pkg;
+        ActivityInfo a = new ActivityInfo();
+        a.packageName = pkg;
+        a.name = pkg + ".Main";
+        a.nonLocalizedLabel = label;
+        a.applicationInfo = p.applicationInfo;
+        p.activities = new ActivityInfo[] { a };
+        pm.installPackage(p);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(new ComponentName(pkg, a.name), launcher);
+    }
+
+    @Before
+    public void start() {
+        freshProcess();
+        app("com.android.contacts", "Contacts", true);
+        app("com.android.mms", "Messages", true);
+        app("com.android.browser", "Browser", true);
+        app("com.android.gallery3d", "Gallery", true);
+        app("com.whatsapp", "WhatsApp", false);
+        app("com.example.notes", "Notes", false);
+        app("com.example.clock", "Clock", false);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeView.SceneRenderer renderer = Constant.mHomeView.mRenderer;
+        renderer.onSurfaceCreated(fake.gl, null);
+        renderer.onSurfaceChanged(fake.gl, (int) Constant.scaleW * 2, (int) Constant.scaleH * 2);
+        frame();
+    }
+
+    void frame() {
+        fake.drawn.clear();
+        Constant.mHomeView.mRenderer.onDrawFrame(fake.gl);
+        assertFalse("matrix stack underflow", fake.underflow);
+        assertEquals("matrix stack left pushed", 0, fake.depth);
+    }
+
+    /** Frames until the running turn has come to rest. */
+    void settle() {
+        for (int i = 0; i < 100 && Constant.isrunning; i++)
+            frame();
+        assertFalse(Constant.isrunning);
+    }
+
+    void touch(int action, float x, float y) {
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    /** A tap on the point of the front face at these scene offsets. */
+    void tap(float xOffset, float yOffset) {
+        touch(MotionEvent.ACTION_DOWN, Constant.scaleW + xOffset, Constant.scaleH - yOffset);
+        touch(MotionEvent.ACTION_UP, Constant.scaleW + xOffset, Constant.scaleH - yOffset);
+    }
+
+    MainItem firstApp(int surface) {
+        for (MainItem item : Constant.mainCube.surfaces.get(surface).getItems())
+            if (item.info != null)
+                return item;
+        return null;
+    }
+
+    @Test
+    public void startsWithItsAppsLoaded() {
+        assertTrue(Constant.homeview_isok);
+        assertEquals(activity.findViewById(R.id.homeview), Constant.mHomeView);
+        assertEquals("com.android.contacts", Constant.mHotSeat[0].activityInfo.packageName);
+        boolean whatsapp = false;
+        for (ResolveInfo info : Constant.mApps)
+            whatsapp |= info.activityInfo.packageName.equals("com.whatsapp");
+        assertTrue(whatsapp);
+        assertEquals(Constant.mApps.size(), Constant.icons.length);
+    }
+
+    @Test
+    public void drawsTheMainCubeAndTheHotSeat() {
+        for (AppIcon icon : Constant.icons_hotseat)
+            if (icon != null)
+                assertTrue(fake.drawn.contains(icon.iconId));
+        assertTrue(Constant.icons_hotseat[2].isAllApps);
+        for (MainItem item : Constant.mainCube.surfaces.get(0).getItems())
+            assertTrue(fake.drawn.contains(item.iconId));
+        assertTrue(fake.drawn.contains(firstApp(0).nameId));
+    }
+
+    @Test
+    public void aDragAndReleaseTurnsTheMainCubeToTheNextFace() {
+        float y = Constant.scaleH * 1.5f;
+        touch(MotionEvent.ACTION_DOWN, Constant.scaleW * 0.4f, y);
+        for (int i = 1; i <= 6; i++) {
+            touch(MotionEvent.ACTION_MOVE, Constant.scaleW * (0.4f + 0.2f * i), y);
+            frame();
+        }
+        touch(MotionEvent.ACTION_UP, Constant.scaleW * 1.6f, y);
+        assertTrue(Constant.isrunning);
+        settle();
+        assertEquals(1, MainCube.surface);
+        frame();
+        Folder folder = (Folder) Constant.mainCube.surfaces.get(1).getItems().get(0);
+        assertTrue(fake.drawn.contains(folder.iconId));
+    }
+
+    @Test
+    public void aTapOnAnIconStartsItsApp() {
+        MainItem item = firstApp(0);
+        tap(item.xOffsetBigCute, item.yOffsetBigCute);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(item.info.activityInfo.name, started.getComponent().getClassName());
+        assertTrue(Constant.enter_app);
+    }
+
+    @Test
+    public void theBackKeyTurnsToTheFoldersAndATapOpensAFolderAndItsApp() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertEquals(1, MainCube.surface);
+        Folder folder = (Folder) Constant.mainCube.surfaces.get(1).getItems().get(0);
+        tap(folder.xOffsetBigCute, folder.yOffsetBigCute);
+        assertEquals(Constant.status_folder, Constant.status);
+        frame();
+        AppIcon app = Constant.folderCube.items.get(FolderCube.surface).appsInFolder.get(0);
+        assertTrue(fake.drawn.contains(app.iconId));
+        tap(app.xOffsetFolder, app.yOffsetFolder);
+        assertEquals(app.info.activityInfo.name, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAllAppsIconOpensTheAllAppsCubeInEachEffectAndBackReturns() {
+        AppIcon all = Constant.icons_hotseat[2];
+        tap(all.xOffsetHotSeat, all.yOffsetHotSeat);
+        assertEquals(Constant.status_allApps, Constant.status);
+        for (int type = 0; type <= 6; type++) {
+            Constant.type_app = type;
+            frame();
+            assertTrue("effect " + type, fake.drawn.contains(Constant.icons[0].iconId));
+        }
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Constant.status_mainScreen, Constant.status);
+        frame();
+        assertTrue(fake.drawn.contains(all.iconId));
+    }
+
+    @Test
+    public void aLongPressMovesAnItemToAnotherCell() {
+        MainItem item = firstApp(0);
+        int row = item.fromX, col = item.fromY;
+        touch(MotionEvent.ACTION_DOWN, Constant.scaleW + item.xOffsetBigCute, Constant.scaleH - item.yOffsetBigCute);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        assertTrue(Constant.drag_an_item);
+        // the empty cell of row 4, column 2
+        float x = 2.5f * MainItem.perX, y = Constant.scaleH * 0.1f + 4.5f * MainItem.perY;
+        touch(MotionEvent.ACTION_MOVE, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        assertEquals(4, item.fromX);
+        assertEquals(2, item.fromY);
+        boolean[][] occupied = Constant.mainCube.surfaces.get(0).occupied;
+        assertTrue(occupied[4][2]);
+        assertFalse(occupied[row][col]);
+    }
+
+    @Test
+    public void draggingTheEdgeHandleOpensTheEdgePopup() {
+        float x = Constant.scaleW * 2 - 2, y = Constant.scaleH * 0.7f;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_MOVE, x, y + Constant.scaleH * 0.4f);
+        touch(MotionEvent.ACTION_UP, x, y + Constant.scaleH * 0.4f);
+        assertNotNull(activity.edges);
+        assertTrue(Constant.now_blur);
+    }
+
+    @Test
+    public void theBottomMenuOpensAndEachRowStartsItsScreen() {
+        AppIcon all = Constant.icons_hotseat[2];
+        tap(all.xOffsetHotSeat, all.yOffsetHotSeat);
+        frame();
+        float corner = Constant.screenWidth * 1332 / 1440f;
+        touch(MotionEvent.ACTION_DOWN, corner, Constant.screenWidth * 170 / 1440f);
+        touch(MotionEvent.ACTION_UP, corner, Constant.screenWidth * 170 / 1440f);
+        InnMenu menu = activity.getLauncherMenu();
+        assertTrue(menu.menuWindow.isShowing());
+        Object[][] rows = { { R.id.rl_effect, LauncherSettingActivityEffect.class }, { R.id.rl_hide_app, HideApp.class },
+                { R.id.rl_wallpaper, LocalWallpaperActivity.class }, { R.id.rl_themes, null }, { R.id.rl_3d_weixiao, null },
+                { R.id.rl_clean, null }, { R.id.rl_shuibo, null }, { R.id.rl_lingsheng, null }, { R.id.rl_feedback, null } };
+        for (Object[] row : rows) {
+            menu.layout.findViewById((Integer) row[0]).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            Class<?> screen = row[1] == null ? ChooseScrollingEffectsActivity.class : (Class<?>) row[1];
+            assertEquals(screen.getName(), started.getComponent().getClassName());
+            if (row[1] == null)
+                assertEquals(row[0], started.getIntExtra("which", -1));
+        }
+    }
+
+    @Test
+    public void aPackageAddedBroadcastAddsTheApp() {
+        app("com.example.added", "Added", false);
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.added")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Constant.Full_changed);
+        frame();
+        assertFalse(Constant.Full_changed);
+        AppIcon added = null;
+        for (AppIcon icon : Constant.icons)
+            if (icon.info.activityInfo.packageName.equals("com.example.added"))
+                added = icon;
+        assertNotNull(added);
+    }
+
+    @Test
+    public void theHomeKeyClosesThePopupAndReturnsToTheMainScreen() {
+        activity.show_edge();
+        assertNotNull(activity.edges);
+        Constant.status = Constant.status_allApps;
+        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.edges);
+        assertEquals(Constant.status_mainScreen, Constant.status);
+    }
+}
