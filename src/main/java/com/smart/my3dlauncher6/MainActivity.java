@@ -2781,13 +2781,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			}
 
 			for (ResolveInfo info : Constant.mHotSeat) {
-				if (!Constant.mApps.contains(info) && !isSystemApp(info)
+				if (info != null && !Constant.mApps.contains(info) && !isSystemApp(info)
 						&& !Constant.mApps_hide.contains(Constant.getStringNameFromResolveInfo(info))) {
 					Constant.mApps.add(info);
 				}
 			}
 			for (ResolveInfo info : Constant.mInitMainScreenItem) {
-				if (!Constant.mApps.contains(info) && !isSystemApp(info)
+				if (info != null && !Constant.mApps.contains(info) && !isSystemApp(info)
 						&& !Constant.mApps_hide.contains(Constant.getStringNameFromResolveInfo(info))) {
 					Constant.mApps.add(info);
 				}

@@ -83,8 +83,8 @@ public class LauncherCoreTest {
         a.name = pkg + ".Main";
         a.nonLocalizedLabel = label;
         a.applicationInfo = p.applicationInfo;
-        p.activities = new ActivityInfo[] { a };
         pm.installPackage(p);
+        pm.addOrUpdateActivity(a);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(new ComponentName(pkg, a.name), launcher);

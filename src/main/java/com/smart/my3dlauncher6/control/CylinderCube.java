@@ -79,8 +79,7 @@ public class CylinderCube {
 				drawing_surface[i] = i;
 			}
 		}
-		// The at-rest view always reads surfaces 0 to 3; with fewer than 4 surfaces, startSurface
-		// is indexed out of range.
+		// The at-rest view reads the four near surfaces, or as many as there are.
 		near_surface[0] = 0;
 		near_surface[1] = 1;
 		near_surface[2] = 2;
@@ -110,7 +109,7 @@ public class CylinderCube {
 			 * 存在四个面，每个面有四个图标，绘制这个16个图标
 			 */
 			gl.glTranslatef(0.0f, 0.0f, Constant.scaleW / 2.0f);// 四个面向后移动一半
-			for (surfaceIndex = 0; surfaceIndex < 4; surfaceIndex++) {// 四个面
+			for (surfaceIndex = 0; surfaceIndex < 4 && surfaceIndex < surfaceNum; surfaceIndex++) {// 四个面
 				gl.glPushMatrix();
 				gl.glTranslatef(1.5f * Constant.scaleW / 2.0f
 						+ (-Constant.scaleW / 2.0f) * surfaceIndex, 0, 0.0f);// 移动后左移

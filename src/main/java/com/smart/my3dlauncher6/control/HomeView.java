@@ -713,6 +713,10 @@ public class HomeView extends GLSurfaceView {
 		synchronized (Constant.mainActivity) {
 			PackageManager pm = Constant.mainActivity.getPackageManager();
 			Constant.ratio = Constant.scaleH / Constant.scaleW;
+			if (Constant.icons != null) {
+				for (AppIcon icon : Constant.icons)
+					icon.free();
+			}
 			HashMap<ResolveInfo, AppIcon> byInfo = new HashMap<ResolveInfo, AppIcon>();
 			AppIcon[] icons = new AppIcon[Constant.mApps.size()];
 			for (int i = 0; i < icons.length; i++) {

@@ -117,7 +117,6 @@ public class LittleCubes {
 							gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
 							Constant.a_havebeen_zero = true;
 						} else if (Constant.a_havebeen_zero) {
-							gl.glPopMatrix();
 							continue;
 						}
 
