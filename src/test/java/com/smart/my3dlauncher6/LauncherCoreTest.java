@@ -20,6 +20,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 
 import com.lanvolin.my3dlauncher6.R;
@@ -32,6 +34,7 @@ import com.smart.my3dlauncher6.control.MainItem;
 import com.smart.my3dlauncher6.graphics.AppIcon;
 import com.smart.my3dlauncher6.util.Constant;
 import com.smart.my3dlauncher6.wallpaper.LocalWallpaperActivity;
+import com.torrilor.csdnblog2.ui.ColorEdges3Dlauncher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +56,7 @@ public class LauncherCoreTest {
     FakeGl fake = new FakeGl();
 
     /** Constant's statics outlive a test; give each test the state of a fresh process. */
-    static void freshProcess() {
+    public static void freshProcess() {
         Constant.have_load = false;
         Constant.mHotSeat = new ResolveInfo[4];
         Constant.mHotSeatBitmap = new Bitmap[4];
@@ -293,5 +296,16 @@ public class LauncherCoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.edges);
         assertEquals(Constant.status_mainScreen, Constant.status);
+    }
+
+    @Test
+    public void theEdgePopupMovesFromThePeoplePanelToTheAppsPanelByASwipe() {
+        activity.show_edge();
+        assertEquals(0, ColorEdges3Dlauncher.status);
+        View people = ((ViewGroup) activity.popupWindow_view.findViewById(R.id.container_edge_main)).getChildAt(0);
+        people.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, Constant.screenWidth * 0.8f, 200, 0));
+        people.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, Constant.screenWidth * 0.4f, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ColorEdges3Dlauncher.status);
     }
 }
