@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
@@ -162,6 +163,16 @@ public class LauncherCoreTest {
         for (MainItem item : Constant.mainCube.surfaces.get(0).getItems())
             assertTrue(fake.drawn.contains(item.iconId));
         assertTrue(fake.drawn.contains(firstApp(0).nameId));
+        // new clock and weather pictures become the tiles' textures; a grabbed frame lands in cach
+        MainItem clock = activity.mDateAndTime.mainItem, weather = activity.weather.mainItem;
+        int clockTexture = clock.iconId, weatherTexture = weather.iconId;
+        activity.mDateAndTime.changed = activity.weather.changed = true;
+        Constant.mHomeView.mRenderer.needGetCach = true;
+        frame();
+        assertTrue(clock.iconId != clockTexture && fake.drawn.contains(clock.iconId));
+        assertTrue(weather.iconId != weatherTexture && fake.drawn.contains(weather.iconId));
+        assertNotNull(Constant.mHomeView.mRenderer.cach);
+        assertFalse(Constant.mHomeView.mRenderer.needGetCach);
     }
 
     @Test
@@ -270,6 +281,9 @@ public class LauncherCoreTest {
             if (row[1] == null)
                 assertEquals(row[0], started.getIntExtra("which", -1));
         }
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        menu.layout.findViewById(R.id.buy_layout).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
