@@ -222,7 +222,7 @@ public class MainActivityEdge extends Activity implements OnClickListener,
 
 				Constant.viber_hot = preferences.getBoolean("viber_hot",
 						Constant.viber_hot);
-				Constant.tele_hot = preferences.getBoolean("viber_hot",
+				Constant.tele_hot = preferences.getBoolean("tele_hot",
 						Constant.tele_hot);
 				Constant.phone_hot = preferences.getBoolean("phone_hot",
 						Constant.phone_hot);

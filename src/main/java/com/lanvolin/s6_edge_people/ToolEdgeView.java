@@ -1,5 +1,6 @@
 package com.lanvolin.s6_edge_people;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -35,7 +36,6 @@ import android.widget.ListAdapter;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.smart.my3dlauncher6.MainActivity;
 import com.smart.my3dlauncher6.util.Constant;
 import com.lanvolin.my3dlauncher6.R;
 import com.lanvolin.s6_edge_people.lib.EasyController;
@@ -1072,9 +1072,9 @@ public class ToolEdgeView extends LinearLayout{
 		}
 
 	}
-	public MainActivity edgeActivity = null;
+	public Activity edgeActivity = null;
 	
-	public void setActivity(MainActivity mainEdgeActivity){
+	public void setActivity(Activity mainEdgeActivity){
 		this.edgeActivity = mainEdgeActivity;
 	}
 	RootShellCmd rsc;

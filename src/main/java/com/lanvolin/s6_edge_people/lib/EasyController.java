@@ -118,8 +118,7 @@ public class EasyController extends Application {
 			Constant.type_icon = preferences.getInt("type_icon", Constant.type_icon);
 			Constant.skype_hot = preferences.getBoolean("skype_hot", Constant.skype_hot);
 			Constant.viber_hot = preferences.getBoolean("viber_hot", Constant.viber_hot);
-			// tele_hot is read from the "viber_hot" key.
-			Constant.tele_hot =  preferences.getBoolean("viber_hot", Constant.tele_hot);
+			Constant.tele_hot =  preferences.getBoolean("tele_hot", Constant.tele_hot);
 			Constant.phone_hot = preferences.getBoolean("phone_hot", Constant.phone_hot);
 			Constant.email_hot = preferences.getBoolean("email_hot", Constant.email_hot);
 			Constant.message_hot = preferences.getBoolean("message_hot", Constant.message_hot);
