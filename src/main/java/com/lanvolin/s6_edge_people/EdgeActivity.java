@@ -76,6 +76,8 @@ public class EdgeActivity extends Activity {
 		edge_panel = (FrameLayout) findViewById(R.id.edge_panel);
 		edge_title = (TextView) findViewById(R.id.edge_title);
 		BackgroundBlurUtil.getInstance().init(this, (ImageView) findViewById(R.id.wallpaper_blur));
+		// the blurred wallpaper shows only under the search menu
+		dimiss_blur();
 		ContactActivity.loadPeoples(new PeopleProvider(this));
 		((EasyController) getApplicationContext()).loadFromFavorites(false);
 
