@@ -1,0 +1,300 @@
+package com.lanvolin.s6_edge_people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.GridView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lanvolin.my3dlauncher6.R;
+import com.lanvolin.s6_edge_people.lib.OtherAppsActivity;
+import com.lanvolin.s6_edge_people.tool.Constant;
+import com.lanvolin.wallpaper.NavigationDrawerMain;
+import com.smart.my3dlauncher6.FlyEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The edge screens, each opened from its caller: the hub's rows, the handle and the panels. */
+@RunWith(RobolectricTestRunner.class)
+public class EdgeScreensTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** The contacts app's data for one contact, Ann (id 7), with one number. */
+	public static class Contacts extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			String path = uri.getPath();
+			if (path.equals("/contacts/7")) {
+				MatrixCursor c = new MatrixCursor(new String[] { "_id", "has_phone_number",
+						"photo_uri", "photo_thumb_uri" });
+				c.addRow(new Object[] { 7, 1, null, null });
+				return c;
+			}
+			MatrixCursor c = new MatrixCursor(new String[] { "contact_id", "display_name",
+					"data1", "data2" });
+			if (path.equals("/data/phones") && args != null && args[0].equals("7")) {
+				c.addRow(new Object[] { 7, "Ann", "5551234", 2 });
+			}
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks a row of from and starts the screen it asked for, as Android would. */
+	private static <T extends Activity> T open(Activity from, View row, Class<T> screen) {
+		row.performClick();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static <T extends Activity> T fromHub(int row, Class<T> screen) {
+		MainActivityEdge hub = Robolectric.setupActivity(MainActivityEdge.class);
+		return open(hub, hub.findViewById(row), screen);
+	}
+
+	private static void swipe(View view, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 500, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, 500, 0));
+	}
+
+	/** The titles of EdgeActivity's panels, swiping from the first to the last. */
+	private static List<String> panels(EdgeActivity edge) {
+		List<String> titles = new ArrayList<String>();
+		TextView title = (TextView) edge.findViewById(R.id.edge_title);
+		while (!titles.contains(title.getText().toString())) {
+			titles.add(title.getText().toString());
+			swipe(edge.findViewById(R.id.edge_root), 600, 100);
+		}
+		return titles;
+	}
+
+	/** The label under slot i of the panel shown. */
+	private static String label(EdgeActivity edge, int i) {
+		ViewGroup grid = (ViewGroup) ((ViewGroup) edge.findViewById(R.id.edge_panel)).getChildAt(0);
+		return ((TextView) ((ViewGroup) grid.getChildAt(i)).getChildAt(1)).getText().toString();
+	}
+
+	private static View icon(EdgeActivity edge, int i) {
+		ViewGroup grid = (ViewGroup) ((ViewGroup) edge.findViewById(R.id.edge_panel)).getChildAt(0);
+		return ((ViewGroup) grid.getChildAt(i)).getChildAt(0);
+	}
+
+	private static List<View> windows(Context context) {
+		ShadowWindowManagerImpl wm = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+		return wm.getViews();
+	}
+
+	/** The service's edge handle among the windows. */
+	private static View handle(EdgePeopleService service) {
+		for (View window : windows(service)) {
+			if (window.findViewById(R.id.imageView2) != null) {
+				return window;
+			}
+		}
+		return null;
+	}
+
+	/** The service builds its glow windows on a thread of its own. */
+	private static EdgePeopleService startService() throws Exception {
+		EdgePeopleService service = Robolectric.buildService(EdgePeopleService.class).create().get();
+		java.lang.reflect.Field ring = EdgePeopleService.class.getDeclaredField("mRingContextLeft");
+		ring.setAccessible(true);
+		for (int i = 0; i < 500 && ring.get(service) == null; i++) {
+			Thread.sleep(10);
+		}
+		idle();
+		return service;
+	}
+
+	@Test
+	public void thePanelsTurnedOffNoLongerShowInTheEdgeThatTheHandleOpens() throws Exception {
+		EdgePanelsActivity settings = fromHub(R.id.my_app_btn, EdgePanelsActivity.class);
+		settings.findViewById(R.id.tool_edge_row).performClick();
+		assertFalse(app.getSharedPreferences("edge", 0).getBoolean("support_tool_edge", true));
+
+		EdgePeopleService service = startService();
+		View handle = handle(service);
+		long t = SystemClock.uptimeMillis();
+		handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(EdgeActivity.class.getName(), opened.getComponent().getClassName());
+
+		EdgeActivity edge = Robolectric.buildActivity(EdgeActivity.class, opened).setup().get();
+		idle();
+		assertTrue(Constant.activityShowing);
+		assertEquals(View.GONE, handle.getVisibility());
+		List<String> titles = panels(edge);
+		assertTrue(titles.contains(edge.getString(R.string.settings_people_stripe)));
+		assertFalse(titles.contains(edge.getString(R.string.quick_tools)));
+	}
+
+	@Test
+	public void aContactPickedIntoASlotShowsInThePeoplePanel() {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		ContactActivity people = fromHub(R.id.my_people_btn, ContactActivity.class);
+		((ViewGroup) people.findViewById(R.id.contact_slots)).getChildAt(0).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(people).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(people).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(
+				ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+
+		EdgeActivity edge = Robolectric.buildActivity(EdgeActivity.class).setup().get();
+		assertEquals(edge.getString(R.string.settings_people_stripe),
+				((TextView) edge.findViewById(R.id.edge_title)).getText().toString());
+		assertEquals("Ann", label(edge, 0));
+	}
+
+	@Test
+	public void anAppPickedForSlot3ShowsInTheAppsPanel() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+		PackageInfo info = new PackageInfo();
+		info.packageName = notes.getPackageName();
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = notes.getPackageName();
+		info.applicationInfo.icon = android.R.drawable.sym_def_app_icon;
+		ActivityInfo activity = new ActivityInfo();
+		activity.packageName = notes.getPackageName();
+		activity.name = notes.getClassName();
+		activity.nonLocalizedLabel = "Notes";
+		activity.applicationInfo = info.applicationInfo;
+		info.activities = new ActivityInfo[] { activity };
+		shadowOf(app.getPackageManager()).installPackage(info);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, launcher);
+
+		EdgeActivity edge = Robolectric.buildActivity(EdgeActivity.class).setup().get();
+		while (!((TextView) edge.findViewById(R.id.edge_title)).getText().toString()
+				.equals(edge.getString(R.string.settings_apps_edge))) {
+			swipe(edge.findViewById(R.id.edge_root), 600, 100);
+		}
+		icon(edge, 3).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(edge).getNextStartedActivityForResult();
+		OtherAppsActivity apps = Robolectric.buildActivity(OtherAppsActivity.class, pick.intent)
+				.setup().get();
+		idle();
+		GridView grid = (GridView) apps.findViewById(R.id.apps_grid);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if ("Notes".equals(((com.lanvolin.s6_edge_people.lib.AppInfo) grid.getAdapter()
+					.getItem(i)).getAppName())) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		assertTrue(apps.isFinishing());
+		shadowOf(edge).receiveResult(pick.intent, shadowOf(apps).getResultCode(),
+				shadowOf(apps).getResultIntent());
+		assertEquals("Notes", label(edge, 3));
+	}
+
+	@Test
+	public void aNotificationSettingChangedIsReadBackByTheService() throws Exception {
+		EdgePeopleService service = startService();
+		ColorNotificationActivity lighting = fromHub(R.id.color_notification_setting,
+				ColorNotificationActivity.class);
+		((SeekBar) lighting.findViewById(R.id.notification_width_bar)).setProgress(12);
+		Constant.notifaction_width = 30;
+		lighting.findViewById(R.id.preview_button).performClick();
+		idle();
+		WindowManager.LayoutParams bottom = null;
+		for (View window : windows(service)) {
+			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+			if (lp.gravity == (Gravity.BOTTOM | Gravity.LEFT)) {
+				bottom = lp;
+			}
+		}
+		assertNotNull(bottom);
+		assertEquals(36, bottom.height);
+	}
+
+	@Test
+	public void aWallpaperChosenIsSet() throws Exception {
+		File dir = new File(FlyEnvironment.Path.WALLPAPER);
+		dir.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dir, "sea.png"));
+		Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+
+		NavigationDrawerMain wallpapers = fromHub(R.id.wallpaper_layout, NavigationDrawerMain.class);
+		GridView grid = (GridView) wallpapers.findViewById(R.id.grid_view);
+		grid.performItemClick(null, 1, 1);
+		AlertDialog choose = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		choose.findViewById(R.id.main_text).performClick();
+		assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+	}
+}
