@@ -379,7 +379,7 @@ public class EdgePeopleService extends Service {
 
 	private void createFloatView() {
 		if(Constant.right){
-			trigger_layout=LayoutInflater.from(this).inflate(R.layout.activity_main, null);
+			trigger_layout=LayoutInflater.from(this).inflate(R.layout.activity_main_right, null);
 		}
         else{
         	trigger_layout=LayoutInflater.from(this).inflate(R.layout.activity_main_left, null);
