@@ -379,6 +379,7 @@ public class EdgePeopleService extends Service {
 
 	private void createFloatView() {
 		if(Constant.right){
+			// activity_main is the launcher's own screen: the right-hand handle has its own layout.
 			trigger_layout=LayoutInflater.from(this).inflate(R.layout.activity_main_right, null);
 		}
         else{
