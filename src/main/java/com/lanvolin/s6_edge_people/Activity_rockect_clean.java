@@ -30,6 +30,7 @@ import com.lanvolin.s6_edge_people.tool.Constant;
 import gold.GoldControl;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class Activity_rockect_clean extends Activity implements OnClickListener {
@@ -289,7 +290,7 @@ public class Activity_rockect_clean extends Activity implements OnClickListener 
 	 */
 	public boolean isWorked() {
 		@SuppressWarnings("unchecked")
-		ArrayList<RunningServiceInfo> runningService = (ArrayList<RunningServiceInfo>) ((ActivityManager) this.getSystemService(ACTIVITY_SERVICE)).getRunningServices(30);
+		List<RunningServiceInfo> runningService = ((ActivityManager) this.getSystemService(ACTIVITY_SERVICE)).getRunningServices(30);
 
 		for (int i = 0; i < runningService.size(); i++) {
 			if (runningService.get(i).service.getClassName().toString().contains("EdgePeopleService")

@@ -69,6 +69,7 @@ import java.lang.reflect.Method;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -1666,7 +1667,7 @@ public class MainActivityEdge extends Activity implements OnClickListener,
 
 	public boolean isWorked() {
 		ActivityManager myManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		ArrayList<RunningServiceInfo> runningService = (ArrayList<RunningServiceInfo>) myManager
+		List<RunningServiceInfo> runningService = myManager
 				.getRunningServices(30);
 		for (int i = 0; i < runningService.size(); i++) {
 			// This matches on a substring of the class name, so any running service whose name
