@@ -179,9 +179,10 @@ public class EdgeScreensTest {
 	}
 
 	@Test
-	public void thePanelsTurnedOffNoLongerShowInTheEdgeThatTheHandleOpens() throws Exception {
+	public void panelsTurnedOffNoLongerShowInTheEdgeThatTheHandleOpens() throws Exception {
 		EdgePanelsActivity settings = fromHub(R.id.my_app_btn, EdgePanelsActivity.class);
 		settings.findViewById(R.id.tool_edge_row).performClick();
+		settings.findViewById(R.id.splanner_edge_row).performClick();
 		assertFalse(app.getSharedPreferences("edge", 0).getBoolean("support_tool_edge", true));
 
 		EdgePeopleService service = startService();
@@ -199,6 +200,7 @@ public class EdgeScreensTest {
 		List<String> titles = panels(edge);
 		assertTrue(titles.contains(edge.getString(R.string.settings_people_stripe)));
 		assertFalse(titles.contains(edge.getString(R.string.quick_tools)));
+		assertFalse(titles.contains(edge.getString(R.string.application_name_splanner)));
 	}
 
 	@Test

@@ -799,9 +799,8 @@ public class Constant {
 		Paint.FontMetrics fm = p.getFontMetrics();
 		int textHeight = (int) Math.ceil(fm.descent - fm.ascent); 
 		// The width is the measured text rounded up, and the height is ascent to descent rounded
-		// up. Text that measures zero wide gives a width of 0, which Bitmap.createBitmap rejects
-		// with IllegalArgumentException.
-		Bitmap bmp = Bitmap.createBitmap(len, textHeight, Bitmap.Config.ARGB_8888);
+		// up; text that measures nothing still gets a 1-pixel bitmap.
+		Bitmap bmp = Bitmap.createBitmap(Math.max(len, 1), Math.max(textHeight, 1), Bitmap.Config.ARGB_8888);
 		
 		Canvas canvasTemp = new Canvas(bmp);
 		canvasTemp.drawARGB(0, 0, 0, 0);
