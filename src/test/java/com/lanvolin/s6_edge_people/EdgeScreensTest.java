@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -61,11 +62,18 @@ import java.util.List;
 public class EdgeScreensTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** The contacts app's data for one contact, Ann (id 7), with one number. */
+	/** The contacts app's data for one contact, Ann (id 7), with one number and a photo. */
 	public static class Contacts extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			String path = uri.getPath();
+			if (path.equals("/contacts/7/photo")) {
+				ByteArrayOutputStream photo = new ByteArrayOutputStream();
+				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+				MatrixCursor c = new MatrixCursor(new String[] { "data15" });
+				c.addRow(new Object[] { photo.toByteArray() });
+				return c;
+			}
 			if (path.equals("/contacts/7")) {
 				MatrixCursor c = new MatrixCursor(new String[] { "_id", "has_phone_number",
 						"photo_uri", "photo_thumb_uri" });
