@@ -69,6 +69,7 @@ import java.lang.reflect.Method;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -222,7 +223,7 @@ public class MainActivityEdge extends Activity implements OnClickListener,
 
 				Constant.viber_hot = preferences.getBoolean("viber_hot",
 						Constant.viber_hot);
-				Constant.tele_hot = preferences.getBoolean("viber_hot",
+				Constant.tele_hot = preferences.getBoolean("tele_hot",
 						Constant.tele_hot);
 				Constant.phone_hot = preferences.getBoolean("phone_hot",
 						Constant.phone_hot);
@@ -1666,7 +1667,7 @@ public class MainActivityEdge extends Activity implements OnClickListener,
 
 	public boolean isWorked() {
 		ActivityManager myManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		ArrayList<RunningServiceInfo> runningService = (ArrayList<RunningServiceInfo>) myManager
+		List<RunningServiceInfo> runningService = myManager
 				.getRunningServices(30);
 		for (int i = 0; i < runningService.size(); i++) {
 			// This matches on a substring of the class name, so any running service whose name
