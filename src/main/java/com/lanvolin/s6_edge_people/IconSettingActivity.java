@@ -403,7 +403,7 @@ public class IconSettingActivity extends Activity implements OnClickListener{
 						FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) edge_icon_1.getLayoutParams();
 						lp.height= Constant.dip2px(IconSettingActivity.this, Constant.size_edge);
 						edge_icon_1.setLayoutParams(lp);
-						size_seek_bar.setProgress((int)((Constant.size_edge-70f)*5));
+						size_seek_bar.setProgress((int)((Constant.size_edge-40f)*1.25f));
 					}
 					initColorSelectView(colorView,color_select,edge_icon_1, edge_icon_2);
 					initColorSelectView(colorViewBottom,color_select,edge_icon_1, edge_icon_2);
@@ -499,7 +499,7 @@ public class IconSettingActivity extends Activity implements OnClickListener{
 					FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) edge_icon_1.getLayoutParams();
 					lp.height= Constant.dip2px(IconSettingActivity.this, Constant.size_edge);
 					edge_icon_1.setLayoutParams(lp);
-					size_seek_bar.setProgress((int)((Constant.size_edge-70f)*5));
+					size_seek_bar.setProgress((int)((Constant.size_edge-40f)*1.25f));
 				}
 				initColorSelectView(colorView,color_select,edge_icon_1, edge_icon_2);
 				initColorSelectView(colorViewBottom,color_select,edge_icon_1, edge_icon_2);

@@ -39,6 +39,7 @@ import com.lanvolin.s6_edge_people.lib.OtherAppsActivity;
 import com.lanvolin.s6_edge_people.tool.Constant;
 import com.lanvolin.wallpaper.NavigationDrawerMain;
 import com.smart.my3dlauncher6.FlyEnvironment;
+import com.smart.my3dlauncher6.LauncherCoreTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,20 +115,27 @@ public class EdgeScreensTest {
 		}
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Clicks a row of from and starts the screen it asked for, as Android would. */
-	private static <T extends Activity> T open(Activity from, View row, Class<T> screen) {
+	static <T extends Activity> T open(Activity from, View row, Class<T> screen) {
 		row.performClick();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	private static <T extends Activity> T fromHub(int row, Class<T> screen) {
-		MainActivityEdge hub = Robolectric.setupActivity(MainActivityEdge.class);
+	/** The hub, opened by the settings button of the launcher's edge popup. */
+	static MainActivityEdge hub() {
+		View popup = LauncherCoreTest.edgePopup();
+		View settings = popup.findViewById(Constant.right ? R.id.setting_bottom_btn : R.id.setting_bottom_btn_right);
+		return open((Activity) popup.getContext(), settings, MainActivityEdge.class);
+	}
+
+	static <T extends Activity> T fromHub(int row, Class<T> screen) {
+		MainActivityEdge hub = hub();
 		return open(hub, hub.findViewById(row), screen);
 	}
 
@@ -149,7 +157,7 @@ public class EdgeScreensTest {
 	}
 
 	/** The label under slot i of the panel shown. */
-	private static String label(EdgeActivity edge, int i) {
+	static String label(EdgeActivity edge, int i) {
 		ViewGroup grid = (ViewGroup) ((ViewGroup) edge.findViewById(R.id.edge_panel)).getChildAt(0);
 		return ((TextView) ((ViewGroup) grid.getChildAt(i)).getChildAt(1)).getText().toString();
 	}
@@ -159,13 +167,13 @@ public class EdgeScreensTest {
 		return ((ViewGroup) grid.getChildAt(i)).getChildAt(0);
 	}
 
-	private static List<View> windows(Context context) {
+	static List<View> windows(Context context) {
 		ShadowWindowManagerImpl wm = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
 		return wm.getViews();
 	}
 
 	/** The service's edge handle among the windows. */
-	private static View handle(EdgePeopleService service) {
+	static View handle(EdgePeopleService service) {
 		for (View window : windows(service)) {
 			if (window.findViewById(R.id.imageView2) != null) {
 				return window;
@@ -175,7 +183,7 @@ public class EdgeScreensTest {
 	}
 
 	/** The service builds its glow windows on a thread of its own. */
-	private static EdgePeopleService startService() throws Exception {
+	static EdgePeopleService startService() throws Exception {
 		EdgePeopleService service = Robolectric.buildService(EdgePeopleService.class).create().get();
 		java.lang.reflect.Field ring = EdgePeopleService.class.getDeclaredField("mRingContextLeft");
 		ring.setAccessible(true);

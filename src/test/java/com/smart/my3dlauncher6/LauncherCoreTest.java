@@ -74,7 +74,15 @@ public class LauncherCoreTest {
         MainCube.surface = BigCube.surface = FolderCube.surface = 0;
     }
 
-    static void app(String pkg, String label, boolean system) {
+    /** The edge popup of a launcher started as in a fresh process. */
+    public static View edgePopup() {
+        freshProcess();
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher.show_edge();
+        return launcher.popupWindow_view;
+    }
+
+    public static void app(String pkg, String label, boolean system) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo p = new PackageInfo();
         p.packageName = pkg;
