@@ -25,14 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UnReadMsgTest {
 
-    /** A call log or an SMS store: one SQLite table that answers the queries as the real providers do. */
+    /** A call log, an SMS store or a calendar: one SQLite table that answers the queries as the real providers do. */
     public static class Store extends ContentProvider {
         SQLiteDatabase db;
 
         @Override
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
-            db.execSQL("create table t (number, name, date integer, type integer, new integer, address, body, read integer)");
+            db.execSQL("create table t (number, name, date integer, type integer, new integer, address, body, read integer, event_id, title, description, hasAlarm, startDay, endDay, begin integer, end integer)");
             return true;
         }
 
@@ -50,7 +50,9 @@ public class UnReadMsgTest {
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update("t", values, selection, args);
+            int rows = db.update("t", values, selection, args);
+            getContext().getContentResolver().notifyChange(uri, null);
+            return rows;
         }
 
         @Override
@@ -64,7 +66,7 @@ public class UnReadMsgTest {
         }
     }
 
-    static ContentValues call(String number, long date, int type, int isNew) {
+    public static ContentValues call(String number, long date, int type, int isNew) {
         ContentValues v = new ContentValues();
         v.put(CallLog.Calls.NUMBER, number);
         v.put(CallLog.Calls.DATE, date);

@@ -490,8 +490,10 @@ public class ColorEdges3Dlauncher implements DraggableFlagView.OnReturnListener,
             // Setting hour 11 to 24 on the second calendar rolls it to the next day. The selection
             // therefore covers one day from hour 0, with both ends inclusive.
             localCalendar3.set(11, 0);
-            Calendar localCalendar4 = Calendar.getInstance();
-            localCalendar4.add(5, this.mOffsetDay);
+            localCalendar3.set(12, 0);
+            localCalendar3.set(13, 0);
+            localCalendar3.set(14, 0);
+            Calendar localCalendar4 = (Calendar) localCalendar3.clone();
             localCalendar4.set(11, 24);
             String selection = "(( begin >= " + localCalendar3.getTimeInMillis() + " ) AND ( begin <= " + localCalendar4.getTimeInMillis() + "))";
             Cursor localCursor = context.getContentResolver().query(localBuilder.build(), arrayOfString, selection, null, null);
