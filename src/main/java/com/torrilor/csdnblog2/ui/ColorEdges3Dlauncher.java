@@ -283,6 +283,8 @@ public class ColorEdges3Dlauncher implements DraggableFlagView.OnReturnListener,
         if (context.isSelectApp) which = 1;
         if (MainActivity.isSelectWeather) which = 3;
         if (context.isEnterSplanner) which = 4;
+        // A preselection serves the one opening that follows it.
+        context.isSelectPeople = context.isSelectApp = context.isEnterSplanner = MainActivity.isSelectWeather = false;
         // With no preselection, the first enabled edge in user order is shown and also becomes
         // first. Example: order [2,0,1,3,4] with only 0 and 3 enabled shows edge 0, and its
         // indicator is at position 1.
