@@ -47,7 +47,7 @@ public class WeatherPanelTest {
         launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The weather panel's tap sets this static and nothing in the code clears it: give the next test a fresh one. */
+    /** The weather panel's tap sets this static for the edge's next opening, which a test may not reach: reset it. */
     @After
     public void freshProcess() {
         MainActivity.isSelectWeather = false;
