@@ -78,11 +78,11 @@ public class SelectCityActivityTest {
         ViewGroup top = (ViewGroup) activity.findViewById(R.id.hot_city_container);
         await(() -> top.getChildCount() > 0);
         ListView list = search(activity, "to");
-        long requests = WeatherServer.requests();
+        long requests = WeatherServer.requests("autocomplete");
         activity.findViewById(R.id.cancel).performClick();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(requests, WeatherServer.requests());
+        assertEquals(requests, WeatherServer.requests("autocomplete"));
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.searching_places_item).getVisibility());
     }

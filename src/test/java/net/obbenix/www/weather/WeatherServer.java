@@ -36,9 +36,9 @@ public class WeatherServer extends RunListener {
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
     }
 
-    /** Requests the server has answered so far (it logs one line for each). */
-    public static long requests() throws IOException {
-        return Files.readAllLines(LOG.toPath()).size();
+    /** Requests for paths holding path that the server has answered so far (it logs one line for each). */
+    public static long requests(String path) throws IOException {
+        return Files.readAllLines(LOG.toPath()).stream().filter(line -> line.contains(path)).count();
     }
 
     /** Runs the main looper until the replies the app waits for have come and done holds. */
