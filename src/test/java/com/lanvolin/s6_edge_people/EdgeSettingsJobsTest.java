@@ -73,6 +73,7 @@ public class EdgeSettingsJobsTest {
 			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()))
 				settings.put(f, f.get(null) instanceof Object[] ? ((Object[]) f.get(null)).clone() : f.get(null));
 		noCoins();
+		LauncherCoreTest.freshProcess();
 		Constant.right = true; // the handle starts on the right, as on a first start
 	}
 

@@ -72,6 +72,8 @@ public class LauncherCoreTest {
         Constant.isrunning = Constant.now_blur = Constant.Full_changed = Constant.status_change = false;
         Constant.touchScreen = Constant.draging = Constant.drag_an_item = Constant.drag_edge_trigger = false;
         MainCube.surface = BigCube.surface = FolderCube.surface = 0;
+        // NineOldAndroids' running animations are static too, and a new test's looper has no frame for them
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     /** The edge popup of a launcher started as in a fresh process. */
