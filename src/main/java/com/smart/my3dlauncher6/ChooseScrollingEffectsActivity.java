@@ -549,13 +549,14 @@ public class ChooseScrollingEffectsActivity extends Activity implements OnClickL
 						editor.commit();
 						break;
 					case R.id.rl_shuibo:
-						// The water setting is only changed in memory here and is not written to
-						// preferences.
+						// Stored as "support_water", the key MainActivity.initData reads it back from.
 						if(mCurrentPosition == 1){
 							Constant.have_water = false;
 						}else{
 							Constant.have_water = true;
 						}
+						editor.putBoolean("support_water", Constant.have_water);
+						editor.commit();
 						break;
 					case R.id.rl_lingsheng:
 						Constant.voice_type = mCurrentPosition;

@@ -2167,8 +2167,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		Constant.clean_type = preferences.getInt("clean_type",
 				Constant.clean_type);
 
-		Constant.support_water = preferences.getBoolean("support_water",
-				Constant.support_water);
+		Constant.have_water = Constant.support_water = preferences.getBoolean("support_water",
+				Constant.have_water);
 		Constant.support_smile = preferences.getBoolean("support_smile",
 				Constant.support_smile);
 

@@ -62,7 +62,7 @@ import java.util.List;
 public class EdgeScreensTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** The contacts app's data for one contact, Ann (id 7), with one number and a photo. */
+	/** The contacts app's data for one contact, Ann (id 7), with a mobile and a home number and a photo. */
 	public static class Contacts extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -84,6 +84,7 @@ public class EdgeScreensTest {
 					"data1", "data2" });
 			if (path.equals("/data/phones") && args != null && args[0].equals("7")) {
 				c.addRow(new Object[] { 7, "Ann", "5551234", 2 });
+				c.addRow(new Object[] { 7, "Ann", "5559876", 1 });
 			}
 			return c;
 		}
@@ -119,8 +120,13 @@ public class EdgeScreensTest {
 	}
 
 	/** Clicks a row of from and starts the screen it asked for, as Android would. */
-	private static <T extends Activity> T open(Activity from, View row, Class<T> screen) {
+	public static <T extends Activity> T open(Activity from, View row, Class<T> screen) {
 		row.performClick();
+		return started(from, screen);
+	}
+
+	/** Starts the screen that from asked for last. */
+	public static <T extends Activity> T started(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
@@ -281,14 +287,18 @@ public class EdgeScreensTest {
 		assertEquals(36, bottom.height);
 	}
 
-	@Test
-	public void aWallpaperChosenIsSet() throws Exception {
+	/** A 40x60 picture in the launcher's wallpaper folder, where the wallpaper screens look. */
+	public static void putWallpaper() throws Exception {
 		File dir = new File(FlyEnvironment.Path.WALLPAPER);
 		dir.mkdirs();
 		FileOutputStream out = new FileOutputStream(new File(dir, "sea.png"));
 		Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+	}
 
+	@Test
+	public void aWallpaperChosenIsSet() throws Exception {
+		putWallpaper();
 		NavigationDrawerMain wallpapers = fromHub(R.id.wallpaper_layout, NavigationDrawerMain.class);
 		GridView grid = (GridView) wallpapers.findViewById(R.id.grid_view);
 		grid.performItemClick(null, 1, 1);

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -54,6 +55,7 @@ import java.util.ArrayList;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class LauncherCoreTest {
     MainActivity activity;
+    ActivityController<MainActivity> controller;
     FakeGl fake = new FakeGl();
 
     /** Constant's statics outlive a test; give each test the state of a fresh process. */
@@ -72,6 +74,13 @@ public class LauncherCoreTest {
         Constant.isrunning = Constant.now_blur = Constant.Full_changed = Constant.status_change = false;
         Constant.touchScreen = Constant.draging = Constant.drag_an_item = Constant.drag_edge_trigger = false;
         MainCube.surface = BigCube.surface = FolderCube.surface = 0;
+        Constant.mApps_hide.clear();
+        java.util.Arrays.fill(com.lanvolin.s6_edge_people.tool.Constant.peoples, null);
+        MainActivity.myLocation = null;
+        com.lanvolin.s6_edge_people.tool.Constant.is_first = true;
+        com.lanvolin.s6_edge_people.tool.Constant.have_buy_static = com.lanvolin.s6_edge_people.tool.Constant.adv_success = false;
+        com.lanvolin.s6_edge_people.tool.Constant.check_buy_static = com.lanvolin.s6_edge_people.tool.Constant.query_is_ok = false;
+        com.lanvolin.s6_edge_people.tool.Constant.day_in_preference = 0;
     }
 
     static void app(String pkg, String label, boolean system) {
@@ -104,7 +113,10 @@ public class LauncherCoreTest {
         app("com.whatsapp", "WhatsApp", false);
         app("com.example.notes", "Notes", false);
         app("com.example.clock", "Clock", false);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // targetSdk 22: the manifest's permissions are granted at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         HomeView.SceneRenderer renderer = Constant.mHomeView.mRenderer;
         renderer.onSurfaceCreated(fake.gl, null);
         renderer.onSurfaceChanged(fake.gl, (int) Constant.scaleW * 2, (int) Constant.scaleH * 2);
@@ -140,6 +152,18 @@ public class LauncherCoreTest {
             if (item.info != null)
                 return item;
         return null;
+    }
+
+    /** Opens the bottom menu as the user does: the all-apps cube, then the settings corner of its scene. */
+    InnMenu openMenu() {
+        AppIcon all = Constant.icons_hotseat[2];
+        if (Constant.status != Constant.status_allApps)
+            tap(all.xOffsetHotSeat, all.yOffsetHotSeat);
+        frame();
+        float corner = Constant.screenWidth * 1332 / 1440f;
+        touch(MotionEvent.ACTION_DOWN, corner, Constant.screenWidth * 170 / 1440f);
+        touch(MotionEvent.ACTION_UP, corner, Constant.screenWidth * 170 / 1440f);
+        return activity.getLauncherMenu();
     }
 
     @Test
@@ -262,13 +286,7 @@ public class LauncherCoreTest {
 
     @Test
     public void theBottomMenuOpensAndEachRowStartsItsScreen() {
-        AppIcon all = Constant.icons_hotseat[2];
-        tap(all.xOffsetHotSeat, all.yOffsetHotSeat);
-        frame();
-        float corner = Constant.screenWidth * 1332 / 1440f;
-        touch(MotionEvent.ACTION_DOWN, corner, Constant.screenWidth * 170 / 1440f);
-        touch(MotionEvent.ACTION_UP, corner, Constant.screenWidth * 170 / 1440f);
-        InnMenu menu = activity.getLauncherMenu();
+        InnMenu menu = openMenu();
         assertTrue(menu.menuWindow.isShowing());
         Object[][] rows = { { R.id.rl_effect, LauncherSettingActivityEffect.class }, { R.id.rl_hide_app, HideApp.class },
                 { R.id.rl_wallpaper, LocalWallpaperActivity.class }, { R.id.rl_themes, null }, { R.id.rl_3d_weixiao, null },

@@ -12,8 +12,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,6 +41,16 @@ public class WeatherServer extends RunListener {
     /** Requests the server has answered so far (it logs one line for each). */
     public static long requests() throws IOException {
         return Files.readAllLines(LOG.toPath()).size();
+    }
+
+    /** The requests the server has answered after its first n, one a line. */
+    public static String requestsAfter(long n) {
+        try {
+            List<String> log = Files.readAllLines(LOG.toPath());
+            return String.join("\n", log.subList((int) n, log.size()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until the replies the app waits for have come and done holds. */
