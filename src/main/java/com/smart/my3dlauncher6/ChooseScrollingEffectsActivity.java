@@ -549,7 +549,6 @@ public class ChooseScrollingEffectsActivity extends Activity implements OnClickL
 						editor.commit();
 						break;
 					case R.id.rl_shuibo:
-						// Stored as "support_water", the key MainActivity.initData reads it back from.
 						if(mCurrentPosition == 1){
 							Constant.have_water = false;
 						}else{
