@@ -74,6 +74,10 @@ public class LauncherCoreTest {
         Constant.isrunning = Constant.now_blur = Constant.Full_changed = Constant.status_change = false;
         Constant.touchScreen = Constant.draging = Constant.drag_an_item = Constant.drag_edge_trigger = false;
         MainCube.surface = BigCube.surface = FolderCube.surface = 0;
+        Constant.theme = Constant.gif_type = com.lanvolin.s6_edge_people.tool.Constant.type_icon = 0;
+        Constant.clean_type = Constant.voice_type = 1;
+        Constant.have_water = true;
+        Constant.support_smile = false;
         Constant.mApps_hide.clear();
         java.util.Arrays.fill(com.lanvolin.s6_edge_people.tool.Constant.peoples, null);
         MainActivity.myLocation = null;
@@ -113,8 +117,6 @@ public class LauncherCoreTest {
         app("com.whatsapp", "WhatsApp", false);
         app("com.example.notes", "Notes", false);
         app("com.example.clock", "Clock", false);
-        // targetSdk 22: the manifest's permissions are granted at install
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         HomeView.SceneRenderer renderer = Constant.mHomeView.mRenderer;

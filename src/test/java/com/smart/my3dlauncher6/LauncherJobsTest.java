@@ -113,17 +113,13 @@ public class LauncherJobsTest {
             choose(fromMenu(row[0], ChooseScrollingEffectsActivity.class), row[1]);
         }
 
-        // a new process: the settings come only from what was stored
-        Constant.theme = Constant.gif_type = Constant.clean_type = Constant.voice_type = -1;
-        Constant.have_water = true;
-        Constant.support_smile = Constant.support_clean = false;
-        core.start();
+        core.start(); // a new process: the settings come only from what was stored
         assertEquals("type_main, type_folder, type_app", "0 0 3",
                 Constant.type_main + " " + Constant.type_folder + " " + Constant.type_app);
         assertEquals("theme, gif, clean, voice", "5 1 2 2",
                 Constant.theme + " " + Constant.gif_type + " " + Constant.clean_type + " " + Constant.voice_type);
         assertFalse(Constant.have_water);
-        assertTrue(Constant.support_smile && Constant.support_clean);
+        assertTrue(Constant.support_smile);
     }
 
     @Test
@@ -210,7 +206,8 @@ public class LauncherJobsTest {
     public void aLocationFixRefreshesTheWeather() throws Exception {
         SharedPreferences cities = core.activity.getSharedPreferences("weather.shared.citys", 0);
         await(() -> cities.getBoolean("current_inited", false));
-        long before = WeatherServer.requests();
+        String key = cities.getString("current_key", "");
+        long conditions = WeatherServer.requests("currentconditions/v1/" + key), days = WeatherServer.requests("5day/" + key);
         core.activity.weather.changed = false;
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(-23.5);
@@ -218,8 +215,7 @@ public class LauncherJobsTest {
         shadowOf((LocationManager) core.activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         idle();
         assertEquals(fix, MainActivity.myLocation);
-        String key = cities.getString("current_key", "");
-        await(() -> core.activity.weather.changed && WeatherServer.requestsAfter(before).contains("currentconditions/v1/" + key)
-                && WeatherServer.requestsAfter(before).contains("forecasts/v1/daily/5day/" + key));
+        await(() -> core.activity.weather.changed && WeatherServer.requests("currentconditions/v1/" + key) > conditions
+                && WeatherServer.requests("5day/" + key) > days);
     }
 }

@@ -15,7 +15,6 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,15 +38,9 @@ public class WeatherServer extends RunListener {
     }
 
     /** Requests for paths holding path that the server has answered so far (it logs one line for each). */
-    public static long requests(String path) throws IOException {
-        return Files.readAllLines(LOG.toPath()).stream().filter(line -> line.contains(path)).count();
-    }
-
-    /** The requests the server has answered after its first n, one a line. */
-    public static String requestsAfter(long n) {
+    public static long requests(String path) {
         try {
-            List<String> log = Files.readAllLines(LOG.toPath());
-            return String.join("\n", log.subList((int) n, log.size()));
+            return Files.readAllLines(LOG.toPath()).stream().filter(line -> line.contains(path)).count();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
