@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,8 +38,12 @@ public class WeatherServer extends RunListener {
     }
 
     /** Requests for paths holding path that the server has answered so far (it logs one line for each). */
-    public static long requests(String path) throws IOException {
-        return Files.readAllLines(LOG.toPath()).stream().filter(line -> line.contains(path)).count();
+    public static long requests(String path) {
+        try {
+            return Files.readAllLines(LOG.toPath()).stream().filter(line -> line.contains(path)).count();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until the replies the app waits for have come and done holds. */
