@@ -93,7 +93,7 @@ public class ContactActivity extends Activity {
 	 * Fills Constant.peoples from the people table the way MainActivityEdge does: every slot gets
 	 * an empty People first, then each stored row lands on its line.
 	 */
-	static void loadPeoples(PeopleProvider myProvider) {
+	public static void loadPeoples(PeopleProvider myProvider) {
 		ArrayList<People> array_people = myProvider.getPeoplesList();
 		Constant.surfaceNum = array_people.size();
 		for (int i = 0; i < 8; i++) {

@@ -358,6 +358,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		mDateAndTime = new DateAndTime(this);
 		mDateAndTime.register();
 
+		// The slot contacts are loaded once per process, by whichever screen comes first.
+		if (!com.lanvolin.s6_edge_people.tool.Constant.have_load)
+			com.lanvolin.s6_edge_people.ContactActivity.loadPeoples(new PeopleProvider(this));
 		contact_message_control = new UnReadMsg(this,
 				com.lanvolin.s6_edge_people.tool.Constant.peoples);
 		EasyController appState = ((EasyController) this.getApplicationContext());

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.CallLog;
 
 import com.lanvolin.s6_edge_people.data.People;
+import com.lanvolin.s6_edge_people.data.PeopleProvider;
 import com.lanvolin.s6_edge_people.tool.Constant;
 import com.smart.my3dlauncher6.LauncherCoreTest;
 import com.smart.my3dlauncher6.MainActivity;
@@ -19,6 +20,7 @@ import com.smart.my3dlauncher6.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /** The people panel's missed calls and unread messages, as MainActivity's UnReadMsg reads and follows them. */
@@ -89,11 +91,12 @@ public class UnReadMsgTest {
         LauncherCoreTest.freshProcess();
         Store calls = Robolectric.buildContentProvider(Store.class).create("call_log").get();
         Store messages = Robolectric.buildContentProvider(Store.class).create("sms").get();
-        People ann = new People();
-        ann.name = "Ann";
-        ann.number = "555-1234";
-        ann.number_alls = "2&555-1234#1&555-9876";
-        Constant.peoples[2] = ann;
+        People saved = new People();
+        saved.line = 2;
+        saved.name = "Ann";
+        saved.number = "555-1234";
+        saved.number_alls = "2&555-1234#1&555-9876";
+        new PeopleProvider(RuntimeEnvironment.getApplication()).updatePeopleInfo(saved);
         calls.insert(CallLog.Calls.CONTENT_URI, call("5551234", 1000, CallLog.Calls.MISSED_TYPE, 1));
         calls.insert(CallLog.Calls.CONTENT_URI, call("5559876", 3000, CallLog.Calls.MISSED_TYPE, 1));
         calls.insert(CallLog.Calls.CONTENT_URI, call("5551234", 4000, CallLog.Calls.MISSED_TYPE, 0));
@@ -103,6 +106,8 @@ public class UnReadMsgTest {
         messages.insert(Uri.parse("content://sms/inbox"), sms("5551234", "read already", 7000, 1));
 
         Robolectric.buildActivity(MainActivity.class).setup();
+        People ann = Constant.peoples[2]; // the launcher loads the saved slots
+        assertEquals("Ann", ann.name);
         assertEquals(2, ann.missed_call_cishu);
         assertEquals("5559876", ann.missed_call_number);
         assertEquals(3000, ann.missed_call_time_long);

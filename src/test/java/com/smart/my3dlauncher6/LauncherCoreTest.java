@@ -61,6 +61,7 @@ public class LauncherCoreTest {
     /** Constant's statics outlive a test; give each test the state of a fresh process. */
     public static void freshProcess() {
         Constant.have_load = false;
+        com.lanvolin.s6_edge_people.tool.Constant.have_load = false;
         Constant.mHotSeat = new ResolveInfo[4];
         Constant.mHotSeatBitmap = new Bitmap[4];
         Constant.mInitMainScreenItem = new ResolveInfo[8];
