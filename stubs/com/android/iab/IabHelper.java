@@ -6,18 +6,14 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Stand-in for the in-app billing helper (Google Play billing is not available here). It answers
- * unpaid: setup succeeds, the inventory holds no purchase and a purchase flow ends unpaid. Only a
- * test may record a purchase, through setPurchasedForTest. Results arrive later on the main thread.
+ * unpaid: setup succeeds, the inventory holds no purchase and a purchase flow ends unpaid. Nothing
+ * can record a purchase. Results arrive later on the main thread.
  */
 public class IabHelper {
-    private static final Set<String> sPurchased = new HashSet<String>();
-
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mSetupDone = false;
     private boolean mAsyncInProgress = false;
@@ -39,15 +35,6 @@ public class IabHelper {
     }
 
     public IabHelper(Context context, String base64PublicKey) {
-    }
-
-    /** For tests only: records (or drops) a purchase of sku, as if bought in the store. */
-    public static synchronized void setPurchasedForTest(String sku, boolean purchased) {
-        if (purchased) {
-            sPurchased.add(sku);
-        } else {
-            sPurchased.remove(sku);
-        }
     }
 
     public void startSetup(final OnIabSetupFinishedListener listener) {
@@ -72,14 +59,8 @@ public class IabHelper {
         mAsyncInProgress = true;
         mHandler.post(new Runnable() {
             public void run() {
-                Inventory inventory = new Inventory();
-                synchronized (IabHelper.class) {
-                    for (String sku : sPurchased) {
-                        inventory.addPurchase(new Purchase(sku));
-                    }
-                }
                 mAsyncInProgress = false;
-                listener.onQueryInventoryFinished(new IabResult(true, "Inventory refresh successful."), inventory);
+                listener.onQueryInventoryFinished(new IabResult(true, "Inventory refresh successful."), new Inventory());
             }
         });
     }
@@ -96,9 +77,6 @@ public class IabHelper {
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
         mHandler.post(new Runnable() {
             public void run() {
-                synchronized (IabHelper.class) {
-                    sPurchased.remove(purchase.getSku());
-                }
                 listener.onConsumeFinished(purchase, new IabResult(true, "Successful consume of sku " + purchase.getSku()));
             }
         });

@@ -5,14 +5,10 @@ import java.util.Map;
 
 /**
  * Part of the billing stand-in (Google Play billing is not available here): the purchases owned
- * when the inventory was queried. It holds only what a test recorded through IabHelper.
+ * when the inventory was queried. It holds none, as nothing can record a purchase.
  */
 public class Inventory {
     private final Map<String, Purchase> mPurchases = new HashMap<String, Purchase>();
-
-    void addPurchase(Purchase purchase) {
-        mPurchases.put(purchase.getSku(), purchase);
-    }
 
     public boolean hasPurchase(String sku) {
         return mPurchases.containsKey(sku);

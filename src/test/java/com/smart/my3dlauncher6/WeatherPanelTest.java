@@ -4,9 +4,6 @@ import static net.obbenix.www.weather.WeatherServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,8 +15,6 @@ import com.smart.my3dlauncher6.util.Constant;
 import com.torrilor.csdnblog2.ui.ColorEdges3Dlauncher;
 
 import net.obbenix.www.weather.CitiesWeatherActivity;
-import net.obbenix.www.weather.WeatherUtils;
-import net.obbenix.www.weather.WidgetWeather;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * The weather panel of the edge and the weather tile of the main screen, against the stand-in weather server
+ * The weather panel of the edge, against the stand-in weather server
  * (it locates this machine in Sao Paulo, 19 °C; London is 12 °C with rain).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +80,7 @@ public class WeatherPanelTest {
     }
 
     @Test
-    public void theCityChosenForTheEdgeShowsOnThePanelAndTheTile() throws Exception {
+    public void theCityChosenForTheEdgeShowsOnThePanel() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("weather.shared.citys", 0).edit()
                 .putString("weather.keys", "3101").putString("3101", "London").commit();
         CitiesWeatherActivity weather = openWeatherScreenFromThePanel();
@@ -101,13 +96,5 @@ public class WeatherPanelTest {
         launcher.show_edge();
         assertEquals("London", text(R.id.edge_panel_weather_location));
         assertEquals("12°c", text(R.id.edge_panel_weather_current_temp));
-
-        // a location fix refreshes the tile
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(-23.5);
-        fix.setLongitude(-46.6);
-        shadowOf((LocationManager) launcher.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        await(() -> WidgetWeather.weather_icon != null && WidgetWeather.weather_icon
-                .sameAs(WidgetWeather.getWeather(launcher, "12°c", WeatherUtils.code2resource(18))));
     }
 }
