@@ -41,7 +41,7 @@ public class AccuWeatherMethod {
     /**
      * Reports a map from localized name to location key. If two results share the same
      * LocalizedName, the later one replaces the earlier. On failure or unparseable JSON it reports
-     * null; on an empty array it never calls back.
+     * null; on an empty array it reports the empty map.
      */
     public static void getAutoComplete(final Context context, String cityName, final Callback callback) {
         final String url = AccuWeatherUrl.getAutoCompleteUrl(context, cityName);
@@ -64,9 +64,8 @@ public class AccuWeatherMethod {
                         String s = (String) arg0.result;
                         try {
                             JSONArray jsonArray = new JSONArray(s);
-                            // For an empty array the callback is never invoked, so a caller
-                            // waiting on a result gets nothing.
-                            if (jsonArray != null && jsonArray.length() > 0) {
+                            // For an empty array the callback gets the empty map.
+                            if (jsonArray != null) {
                                 Map<String, String> map = new HashMap<String, String>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject item = jsonArray.getJSONObject(i);

@@ -437,6 +437,7 @@ public class PageWeatherFragment extends Fragment implements OnClickListener, Ob
                     ForecastLineHolder forecastseHolder = (ForecastLineHolder) holder.forecastsLineList.get(i);
                     forecastseHolder.iconImageView.setImageResource(WeatherUtils.code2resource(day.icon));
                     forecastseHolder.weekTextView.setText(weekNames[currentday]);
+                    forecastHolder.weekTextView.setText(weekNames[currentday]);
                 }
                 // One high/low pair per forecast day, in the same order as the day labels.
                 holder.brokenLineView.setData(data);

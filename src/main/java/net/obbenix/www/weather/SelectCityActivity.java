@@ -200,9 +200,10 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 			}
 			
 		};
-		// Only the top-city list is requested here; location and autocomplete results arrive
+		// The top-city list and the located city are requested here; autocomplete results arrive
 		// through the same callback.
 		AccuWeatherMethod.getTopCityList(this, mCallback);
+		AccuWeatherMethod.locate(this, mCallback);
 	}
 	
 	/**

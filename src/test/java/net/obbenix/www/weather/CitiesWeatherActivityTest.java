@@ -44,6 +44,10 @@ public class CitiesWeatherActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String week(View day) {
+        return ((TextView) day.findViewById(R.id.week)).getText().toString();
+    }
+
     /** The five day rows of the first page as "high/low". */
     private static List<String> days(CitiesWeatherActivity activity) {
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.forecasts_day);
@@ -62,6 +66,12 @@ public class CitiesWeatherActivityTest {
         assertEquals("Sao Paulo", text(activity, R.id.city_name));
         assertEquals("19°", text(activity, R.id.temperature));
         assertEquals(List.of("21/15", "22/15", "23/16", "25/16", "22/15"), days(activity));
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.forecasts_day);
+        ViewGroup columns = (ViewGroup) activity.findViewById(R.id.table_layout);
+        for (int i = 0; i < 5; i++) {  // the list rows name the chart's days
+            assertEquals(week(columns.getChildAt(i)), week(rows.getChildAt(i)));
+        }
+        assertEquals(activity.getString(R.string.today), week(rows.getChildAt(0)));
 
         activity.findViewById(R.id.unit_change).performClick();
         assertEquals("66°", text(activity, R.id.temperature));

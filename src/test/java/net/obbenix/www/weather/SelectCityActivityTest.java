@@ -73,6 +73,25 @@ public class SelectCityActivityTest {
     }
 
     @Test
+    public void showsTheLocatedCity() throws Exception {
+        SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        TextView located = (TextView) activity.findViewById(R.id.location_city);
+        await(() -> located.getVisibility() == View.VISIBLE);
+        assertEquals("Sao Paulo", located.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void aSearchThatMatchesNothingClearsTheSearchingLine() throws Exception {
+        SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        View searching = activity.findViewById(R.id.searching_places_item);
+        ((EditText) activity.findViewById(R.id.city_input)).setText("zzq");
+        assertEquals(View.VISIBLE, searching.getVisibility());
+        await(() -> searching.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.search_result_list).getVisibility());
+    }
+
+    @Test
     public void clearingTheSearchSendsNothingAndListsNothing() throws Exception {
         SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
         ViewGroup top = (ViewGroup) activity.findViewById(R.id.hot_city_container);
