@@ -64,6 +64,7 @@ public class EdgeActivity extends Activity {
 	private List<Integer> edges = new ArrayList<Integer>();
 	private int now = 0;
 	private float down_x;
+	private View.OnTouchListener swipe;
 	private BaseMenu mMenu;
 
 	@Override
@@ -117,9 +118,9 @@ public class EdgeActivity extends Activity {
 				startActivity(new Intent(EdgeActivity.this, MainActivityEdge.class));
 			}
 		});
-		// A swipe over a tenth of the width away from the edge goes back (or closes the first
-		// panel), one toward the edge goes on to the next panel.
-		edge_root.setOnTouchListener(new View.OnTouchListener() {
+		// A swipe over a tenth of the width toward the edge goes back (or closes the first
+		// panel), one away from the edge goes on to the next panel.
+		swipe = new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -139,12 +140,19 @@ public class EdgeActivity extends Activity {
 				}
 				return true;
 			}
-		});
+		};
 		if (edges.isEmpty()) {
 			finish();
 		} else {
 			showPanel(0);
 		}
+	}
+
+	/** The swipe sees every touch before the panel's views take it; taps still reach them. */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		swipe.onTouch(edge_root, event);
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override

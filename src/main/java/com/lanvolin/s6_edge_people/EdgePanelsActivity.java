@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -14,8 +15,9 @@ import com.lanvolin.s6_edge_people.lib.EasyController;
 import com.lanvolin.s6_edge_people.tool.Constant;
 
 /**
- * Turns each edge panel beside the people edge on or off; the edge popup and EdgeActivity read
- * the same flags. The apps row also leads to AppsEdgeSetting.
+ * Turns each edge panel beside the people edge on or off, and moves any panel up or down in the
+ * order saved as edge_order_0..4; the edge popup and EdgeActivity read the same flags and order.
+ * The apps row also leads to AppsEdgeSetting.
  */
 public class EdgePanelsActivity extends Activity implements View.OnClickListener {
 	/** Rows in the order of the prefs below: apps, tools, weather, planner. */
@@ -27,9 +29,13 @@ public class EdgePanelsActivity extends Activity implements View.OnClickListener
 			R.id.weather_edge_txt, R.id.splanner_edge_txt };
 	private static final String[] KEYS = { "support_app_edge", "support_tool_edge",
 			"support_weather_edge", "support_splanner_edge" };
+	/** Rows by panel id, as edge_order_i holds them: people, apps, tools, weather, planner. */
+	private static final int[] PANELS = { R.id.people_edge_row, R.id.app_edge_row,
+			R.id.tool_edge_row, R.id.weather_edge_row, R.id.splanner_edge_row };
 
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
+	private ViewGroup list;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +53,33 @@ public class EdgePanelsActivity extends Activity implements View.OnClickListener
 			show(i);
 		}
 		findViewById(R.id.apps_edge_setting_row).setOnClickListener(this);
+		// the rows stand in the saved order, below the title
+		list = (ViewGroup) findViewById(R.id.people_edge_row).getParent();
+		for (int i = 0; i < PANELS.length; i++) {
+			View row = findViewById(PANELS[preferences.getInt("edge_order_" + i, i)]);
+			row.findViewById(R.id.edge_move_up).setOnClickListener(this);
+			row.findViewById(R.id.edge_move_down).setOnClickListener(this);
+			list.removeView(row);
+			list.addView(row, i + 1);
+		}
+	}
+
+	/** Moves a row one place among the five and saves the order as edge_order_0..4. */
+	private void move(View row, int step) {
+		int at = list.indexOfChild(row) + step;
+		if (at < 1 || at > PANELS.length) {
+			return;
+		}
+		list.removeView(row);
+		list.addView(row, at);
+		for (int i = 0; i < PANELS.length; i++) {
+			for (int id = 0; id < PANELS.length; id++) {
+				if (list.getChildAt(i + 1).getId() == PANELS[id]) {
+					editor.putInt("edge_order_" + i, id);
+				}
+			}
+		}
+		editor.commit();
 	}
 
 	private boolean isOn(int i) {
@@ -74,6 +107,10 @@ public class EdgePanelsActivity extends Activity implements View.OnClickListener
 		CircleCommAnimation.playCircleClickAnimation(v);
 		if (v.getId() == R.id.apps_edge_setting_row) {
 			startActivity(new Intent(this, AppsEdgeSetting.class));
+			return;
+		}
+		if (v.getId() == R.id.edge_move_up || v.getId() == R.id.edge_move_down) {
+			move((View) v.getParent(), v.getId() == R.id.edge_move_up ? -1 : 1);
 			return;
 		}
 		for (int i = 0; i < ROWS.length; i++) {

@@ -79,7 +79,7 @@ public class UnReadMsg {
 	}
 
 	/** New missed calls, newest first: their count, the newest one's number and time. */
-	void readMissedCalls() {
+	public void readMissedCalls() {
 		for (People p : peoples) {
 			if (p != null) {
 				p.missed_call_cishu = 0;
@@ -109,7 +109,7 @@ public class UnReadMsg {
 	}
 
 	/** Unread received messages, newest first: their count, the newest one's text, time and address. */
-	void readUnreadSms() {
+	public void readUnreadSms() {
 		for (People p : peoples) {
 			if (p != null) {
 				p.missed_sms_cishu = 0;

@@ -1381,6 +1381,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			com.lanvolin.s6_edge_people.tool.Constant.surfaceNum++;
 
 			myProvider.updatePeopleInfo(com.lanvolin.s6_edge_people.tool.Constant.peoples[requestCode]);
+			// the new contact's missed calls and unread messages are read now, not at the next change
+			contact_message_control.readMissedCalls();
+			contact_message_control.readUnreadSms();
 
 			if (photo == null) {
 				Toast.makeText(this,

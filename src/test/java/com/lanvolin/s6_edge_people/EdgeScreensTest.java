@@ -41,10 +41,11 @@ import com.lanvolin.wallpaper.NavigationDrawerMain;
 import com.smart.my3dlauncher6.FlyEnvironment;
 import com.smart.my3dlauncher6.LauncherCoreTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import start.SandboxRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The edge screens, each opened from its caller: the hub's rows, the handle and the panels. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(SandboxRunner.class)
 public class EdgeScreensTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
@@ -116,6 +117,12 @@ public class EdgeScreensTest {
 		}
 	}
 
+	/** Each test leaves all five panels on, as a fresh process has them. */
+	@After
+	public void allPanelsOn() {
+		Constant.support_tool_edge = Constant.support_splanner_edge = true;
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -145,10 +152,13 @@ public class EdgeScreensTest {
 		return open(hub, hub.findViewById(row), screen);
 	}
 
-	private static void swipe(View view, float fromX, float toX) {
+	/** A swipe as the window gets it, over the panel (the clock's weather card on the weather panel). */
+	private static void swipe(Activity screen, float fromX, float toX) {
+		View window = screen.getWindow().getDecorView();
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 500, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, 500, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, 200, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 	}
 
 	/** The titles of EdgeActivity's panels, swiping from the first to the last. */
@@ -157,7 +167,7 @@ public class EdgeScreensTest {
 		TextView title = (TextView) edge.findViewById(R.id.edge_title);
 		while (!titles.contains(title.getText().toString())) {
 			titles.add(title.getText().toString());
-			swipe(edge.findViewById(R.id.edge_root), 600, 100);
+			swipe(edge, 300, 100);
 		}
 		return titles;
 	}
@@ -226,6 +236,16 @@ public class EdgeScreensTest {
 	}
 
 	@Test
+	public void swipesOverThePanelsReachAllFiveAndAnOutwardOneOnTheFirstCloses() {
+		EdgeActivity edge = Robolectric.buildActivity(EdgeActivity.class).setup().get();
+		assertEquals(5, panels(edge).size());
+		for (int i = 0; i < 5; i++) {
+			swipe(edge, 100, 300);
+		}
+		assertTrue(edge.isFinishing());
+	}
+
+	@Test
 	public void aContactPickedIntoASlotShowsInThePeoplePanel() {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		ContactActivity people = fromHub(R.id.my_people_btn, ContactActivity.class);
@@ -255,7 +275,7 @@ public class EdgeScreensTest {
 		EdgeActivity edge = Robolectric.buildActivity(EdgeActivity.class).setup().get();
 		while (!((TextView) edge.findViewById(R.id.edge_title)).getText().toString()
 				.equals(edge.getString(R.string.settings_apps_edge))) {
-			swipe(edge.findViewById(R.id.edge_root), 600, 100);
+			swipe(edge, 300, 100);
 		}
 		icon(edge, 3).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(edge).getNextStartedActivityForResult();

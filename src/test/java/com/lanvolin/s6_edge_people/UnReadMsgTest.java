@@ -77,7 +77,7 @@ public class UnReadMsgTest {
         return v;
     }
 
-    static ContentValues sms(String address, String body, long date, int read) {
+    public static ContentValues sms(String address, String body, long date, int read) {
         ContentValues v = new ContentValues();
         v.put("address", address);
         v.put("body", body);

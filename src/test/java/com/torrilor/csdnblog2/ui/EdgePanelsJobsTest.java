@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvolin.my3dlauncher6.R;
+import com.lanvolin.s6_edge_people.EdgePanelsActivity;
+import com.lanvolin.s6_edge_people.EdgeScreensTest;
 import com.lanvolin.s6_edge_people.UnReadMsgTest;
 import com.lanvolin.s6_edge_people.data.People;
 import com.lanvolin.s6_edge_people.data.PeopleProvider;
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric;
 import start.SandboxRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
@@ -117,6 +124,26 @@ public class EdgePanelsJobsTest {
     }
 
     @Test
+    public void thePopupShowsThePanelsInTheOrderSetInTheSettings() {
+        EdgePanelsActivity settings = Robolectric.buildActivity(EdgePanelsActivity.class).setup().get();
+        for (int i = 0; i < 4; i++)
+            settings.findViewById(R.id.splanner_edge_row).findViewById(R.id.edge_move_up).performClick();
+        settings.findViewById(R.id.people_edge_row).findViewById(R.id.edge_move_down).performClick();
+        activity.show_edge();
+        idle(1);
+        ViewGroup container = (ViewGroup) activity.edge_title.getRootView().findViewById(R.id.container_edge_main);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            titles.append(activity.edge_title.getText()).append(", ");
+            View panel = container.getChildAt(container.getChildCount() - 1);
+            panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 5, 0));
+            panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 5, 0));
+            idle(2);
+        }
+        assertEquals("S Planner, Apps edge, People edge, Quick tools, Weather, ", titles.toString());
+    }
+
+    @Test
     public void theToolsPanelSwitchesBetweenRulerAndCompassAndTheCompassFollowsTheSensor() {
         Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf((SensorManager) activity.getSystemService(SensorManager.class)).addSensor(orientation);
@@ -136,6 +163,24 @@ public class EdgePanelsJobsTest {
         idle(5);
         assertEquals(-90, tools.findViewById(R.id.compass_background).getRotation(), 1);
         assertEquals("E", ((TextView) tools.findViewById(R.id.compass_direction)).getText().toString());
+    }
+
+    @Test
+    public void aContactPickedIntoAnEmptySlotHasItsMissedCallsAndUnreadMessagesAtOnce() {
+        UnReadMsgTest.Store calls = Robolectric.buildContentProvider(UnReadMsgTest.Store.class).create("call_log").get();
+        UnReadMsgTest.Store messages = Robolectric.buildContentProvider(UnReadMsgTest.Store.class).create("sms").get();
+        calls.insert(CallLog.Calls.CONTENT_URI, UnReadMsgTest.call("5551234", 1000, CallLog.Calls.MISSED_TYPE, 1));
+        calls.insert(CallLog.Calls.CONTENT_URI, UnReadMsgTest.call("5559876", 2000, CallLog.Calls.MISSED_TYPE, 1));
+        messages.insert(Uri.parse("content://sms/inbox"), UnReadMsgTest.sms("5551234", "call me", 3000, 0));
+        Robolectric.setupContentProvider(EdgeScreensTest.Contacts.class, ContactsContract.AUTHORITY);
+        ColorEdges3Dlauncher edge = open(0);
+        tap(edge.people_rl.getChildAt(0));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+        assertEquals("Ann", Constant.peoples[0].name);
+        assertEquals(2, Constant.peoples[0].missed_call_cishu);
+        assertEquals(1, Constant.peoples[0].missed_sms_cishu);
     }
 
     static ContentValues instance(int id, String title, int dayOffset, int hour) {
