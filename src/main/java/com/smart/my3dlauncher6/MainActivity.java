@@ -899,9 +899,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			}
 		}
 
-		// getWallpaperInfo is non-null only for a live wallpaper. In that case the blurred copy on
+		// getWallpaperInfo is non-null only for a live wallpaper. For a static one the blurred copy on
 		// storage is refreshed through CopyBlurBitToSD.
-		if (WallpaperManager.getInstance(this).getWallpaperInfo() != null)
+		if (WallpaperManager.getInstance(this).getWallpaperInfo() == null)
 			Constant.CopyBlurBitToSD();
 
 		// Any open edge popup or bottom menu is closed on resume, so the launcher always comes

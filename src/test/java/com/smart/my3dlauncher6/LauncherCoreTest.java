@@ -26,6 +26,7 @@ import android.view.ViewConfiguration;
 
 import com.lanvolin.my3dlauncher6.R;
 import com.smart.my3dlauncher6.control.BigCube;
+import com.smart.my3dlauncher6.control.DateAndTime;
 import com.smart.my3dlauncher6.control.Folder;
 import com.smart.my3dlauncher6.control.FolderCube;
 import com.smart.my3dlauncher6.control.HomeView;
@@ -269,22 +270,87 @@ public class LauncherCoreTest {
         assertTrue(fake.drawn.contains(all.iconId));
     }
 
+    /** A long press on the item at these scene offsets, then a drag to the other offsets and a release. */
+    void drag(float xOffset, float yOffset, float toX, float toY) {
+        touch(MotionEvent.ACTION_DOWN, Constant.scaleW + xOffset, Constant.scaleH - yOffset);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        assertTrue(Constant.drag_an_item);
+        touch(MotionEvent.ACTION_MOVE, Constant.scaleW + toX, Constant.scaleH - toY);
+        touch(MotionEvent.ACTION_UP, Constant.scaleW + toX, Constant.scaleH - toY);
+    }
+
+    /** Drags a main-screen item to the cell of this row and column. */
+    void dragToCell(MainItem item, int row, int col) {
+        drag(item.xOffsetBigCute, item.yOffsetBigCute, (col + 0.5f) * MainItem.perX - Constant.scaleW,
+                Constant.scaleH * 0.9f - (row + 0.5f) * MainItem.perY);
+    }
+
     @Test
     public void aLongPressMovesAnItemToAnotherCell() {
         MainItem item = firstApp(0);
         int row = item.fromX, col = item.fromY;
-        touch(MotionEvent.ACTION_DOWN, Constant.scaleW + item.xOffsetBigCute, Constant.scaleH - item.yOffsetBigCute);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
-        assertTrue(Constant.drag_an_item);
-        // the empty cell of row 4, column 2
-        float x = 2.5f * MainItem.perX, y = Constant.scaleH * 0.1f + 4.5f * MainItem.perY;
-        touch(MotionEvent.ACTION_MOVE, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
+        dragToCell(item, 4, 2); // the empty cell of row 4, column 2
         assertEquals(4, item.fromX);
         assertEquals(2, item.fromY);
         boolean[][] occupied = Constant.mainCube.surfaces.get(0).occupied;
         assertTrue(occupied[4][2]);
         assertFalse(occupied[row][col]);
+    }
+
+    @Test
+    public void anItemDroppedOnTheClockOrWeatherTileGoesBackToItsCell() {
+        MainItem item = firstApp(0);
+        int cell = item.fromX * 4 + item.fromY;
+        for (int col : new int[] { 1, 2 }) { // a cell the clock covers; the weather tile's own cell
+            dragToCell(item, 0, col);
+            assertEquals(cell, item.fromX * 4 + item.fromY);
+        }
+        assertEquals(2, activity.weather.mainItem.fromY);
+    }
+
+    @Test
+    public void aRebuildKeepsTheCellsOfTheAppsPlacedAndNewAppsTakeFreeCells() {
+        MainItem moved = firstApp(0);
+        int empty = java.util.Arrays.asList(Constant.mInitMainScreenItem).indexOf(null) + 8, cell = -1, slot = -1;
+        dragToCell(moved, empty / 4, empty % 4);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+        Folder social = (Folder) Constant.mainCube.surfaces.get(1).getItems().get(1); // after Gallery's lifestyle folder
+        tap(social.xOffsetBigCute, social.yOffsetBigCute);
+        AppIcon whatsapp = social.appsInFolder.get(0); // from slot 0 to 1
+        drag(whatsapp.xOffsetFolder, whatsapp.yOffsetFolder, whatsapp.xOffsetFolder + AppIcon.perX, whatsapp.yOffsetFolder);
+
+        // two new apps, each new on the main screen and in the social folder
+        app("com.facebook.katana", "Facebook", false);
+        app("com.twitter.android", "Twitter", false);
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.twitter.android")));
+        shadowOf(Looper.getMainLooper()).idle();
+        frame();
+        java.util.Set<Integer> cells = new java.util.HashSet<Integer>();
+        for (MainItem item : Constant.mainCube.surfaces.get(0).getItems()) {
+            assertTrue(cells.add(item.fromX * 4 + item.fromY));
+            if (item.info != null && item.info.activityInfo.name.equals(moved.info.activityInfo.name))
+                cell = item.fromX * 4 + item.fromY;
+        }
+        assertEquals(empty, cell);
+        for (Folder folder : Constant.folderCube.items) {
+            java.util.Set<Integer> slots = new java.util.HashSet<Integer>();
+            for (AppIcon app : folder.appsInFolder) {
+                assertTrue(slots.add(app.index_Folder));
+                if (app.info.activityInfo.name.equals(whatsapp.info.activityInfo.name))
+                    slot = app.index_Folder;
+            }
+        }
+        assertEquals(1, slot);
+    }
+
+    @Test
+    public void theClockTileShowsTodaysDateAfterMidnight() throws Exception {
+        String today = DateAndTime.getStringDate();
+        java.lang.reflect.Field calendar = DateAndTime.class.getDeclaredField("mCalendar");
+        calendar.setAccessible(true);
+        ((java.util.Calendar) calendar.get(null)).add(java.util.Calendar.DATE, -1); // as if taken before midnight
+        assertEquals(today, DateAndTime.getStringDate());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 /** The launcher's remaining jobs, each opened from its caller: the people slot, the menu's screens, the trial, the location. */
@@ -153,7 +155,8 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void aLocalWallpaperChosenIsSet() throws Exception {
+    public void aLocalWallpaperChosenIsSetAndBlursTheMenu() throws Exception {
+        Constant.have_water = false; // the water view off: the menu shows the blur
         EdgeScreensTest.putWallpaper();
         LocalWallpaperActivity wallpapers = fromMenu(R.id.rl_wallpaper, LocalWallpaperActivity.class);
         ((android.widget.GridView) wallpapers.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
@@ -161,6 +164,13 @@ public class LauncherJobsTest {
         android.graphics.Bitmap set = shadowOf(WallpaperManager.getInstance(wallpapers)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals("33x60", set.getWidth() + "x" + set.getHeight());
         assertTrue(wallpapers.isFinishing());
+        // back on the launcher (the system tells of the change), the menu's blur is the 33x60 picture at 60 wide
+        core.activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        idle();
+        core.controller.resume();
+        File blur = new File(Environment.getExternalStorageDirectory(), "3D_Launcher_wallpaper/blur.jpg");
+        android.graphics.Bitmap made = android.graphics.BitmapFactory.decodeFile(blur.getPath());
+        assertEquals("60x109", made.getWidth() + "x" + made.getHeight());
     }
 
     @Test

@@ -155,9 +155,9 @@ public class DateAndTime {
 			mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		}
 
-		// Reads the static calendar's time, so it must have been set up by a constructor first.
-		String str = mDateFormat.format(new java.util.Date(
-				mCalendar.getTimeInMillis()));
+		// The current moment in the static calendar's zone, so a constructor must have set it up first.
+		mDateFormat.setTimeZone(mCalendar.getTimeZone());
+		String str = mDateFormat.format(new java.util.Date());
 		return str;
 	}
 

@@ -147,6 +147,8 @@ public class FolderCube {
 		for (Folder item : items) {
 			i = 0;
 			for (AppIcon aitem : item.appsInFolder) {
+				while (i < 20 && item.occupied[i / 4][i % 4])
+					i++;
 				if (aitem.index_Folder == -1 && i < 20) {
 					aitem.setindex(i);
 					item.occupied[i / 4][i % 4] = true;

@@ -745,8 +745,14 @@ public class HomeView extends GLSurfaceView {
 			}
 
 			// main screen: face 0 holds the clock, the weather and the first apps, face 1 the folders
-			if (Constant.mainCube != null)
+			// (a rebuild keeps the cells of the apps already placed there and in the folders)
+			HashMap<String, Integer> cells = new HashMap<String, Integer>(), slots = new HashMap<String, Integer>();
+			if (Constant.mainCube != null) {
+				for (MainItem item : Constant.mainCube.surfaces.get(0).getItems())
+					if (item.info != null)
+						cells.put(Constant.getStringNameFromResolveInfo(item.info), item.index);
 				Constant.mainCube.free();
+			}
 			Constant.mainCube = new MainCube();
 			MainSurface first = Constant.mainCube.surfaces.get(0), second = Constant.mainCube.surfaces.get(1);
 			DateAndTime clock = Constant.mainActivity.mDateAndTime;
@@ -760,20 +766,35 @@ public class HomeView extends GLSurfaceView {
 				clock.mainItem = clockItem;
 			if (Constant.mainActivity.weather != null)
 				Constant.mainActivity.weather.mainItem = weatherItem;
+			int[] cell = new int[Constant.mInitMainScreenItem.length];
+			for (int i = 0; i < cell.length; i++) {
+				Integer kept = cells.get(Constant.getStringNameFromResolveInfo(Constant.mInitMainScreenItem[i]));
+				cell[i] = kept == null ? -1 : kept;
+				if (kept != null)
+					first.occupied[kept / 4][kept % 4] = true;
+			}
 			for (int i = 0; i < Constant.mInitMainScreenItem.length; i++) {
 				ResolveInfo info = Constant.mInitMainScreenItem[i];
 				if (info == null)
 					continue;
+				// an app new to the main screen takes the first free cell from 8 + i on
+				for (int c = 8 + i; cell[i] < 0; c = (c + 1) % 20)
+					if (!first.occupied[c / 4][c % 4])
+						cell[i] = c;
 				Bitmap themed = Constant.mInitMainScreenItemBitmap[i];
 				Bitmap bitmap = themed != null && !themed.isRecycled() ? themed : iconOf(info, pm);
 				Bitmap name = Constant.getAppName(info.loadLabel(pm).toString());
-				first.add(new MainItem(0, 8 + i, bitmap, name, texture(gl, bitmap), texture(gl, name), info, 0,
+				first.add(new MainItem(0, cell[i], bitmap, name, texture(gl, bitmap), texture(gl, name), info, 0,
 						widthName(name)));
 			}
 
 			// folders: the ones holding apps, on face 1 and as the faces of the folder cube
-			if (Constant.folderCube != null)
+			if (Constant.folderCube != null) {
+				for (Folder folder : Constant.folderCube.items)
+					for (AppIcon app : folder.appsInFolder)
+						slots.put(Constant.getStringNameFromResolveInfo(app.info), app.index_Folder);
 				Constant.folderCube.free();
+			}
 			Constant.folderCube = new FolderCube();
 			for (Folder folder : Constant.mFolders) {
 				if (folder.size() == 0 || Constant.folderCube.items.size() == 20)
@@ -795,6 +816,13 @@ public class HomeView extends GLSurfaceView {
 					if (app != null)
 						folder.addAppIcon(new AppIcon(app.apkIcon, app.apkName, app.iconId, app.nameId, info,
 								widthName(app.apkName), app.isSystemIcon));
+				}
+				for (AppIcon app : folder.appsInFolder) {
+					Integer slot = slots.get(Constant.getStringNameFromResolveInfo(app.info));
+					if (slot != null && slot >= 0) {
+						app.setindex(slot);
+						folder.occupied[slot / 4][slot % 4] = true;
+					}
 				}
 				second.add(folder);
 				Constant.folderCube.addFolder(folder);

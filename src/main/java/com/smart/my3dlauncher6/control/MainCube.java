@@ -150,9 +150,12 @@ public class MainCube {
                 // 这个格子非空，与里面的item交换位置
             } else if (xxx_int >= 0 && xxx_int < 5
                     && yyy_int >= 0 && yyy_int < 4
-                    && surfaces.get(surface).occupied[xxx_int][yyy_int] == true) {
+                    && surfaces.get(surface).occupied[xxx_int][yyy_int] == true
+                    && surfaces.get(surface).getItem(xxx_int * 4 + yyy_int) != null
+                    && surfaces.get(surface).getItem(xxx_int * 4 + yyy_int).spanX == 1) {
                 // A full cell swaps places: the item in it takes the dragged item's index, and
                 // occupied stays true for both cells.
+                // A cell that a tile covers goes to the last branch, back to the start.
                 MainItem item2 = surfaces.get(surface).getItem(
                         xxx_int * 4 + yyy_int);
                 // Outside the grid, the item is reset to its own index, which moves it back to its

@@ -32,7 +32,10 @@ public class MainSurface {
 	
 	public void add(MainItem pair)
 	{
-		occupied[pair.fromX][pair.fromY] = true;
+		// a tile marks every cell it covers: spanY rows from fromX, spanX columns from fromY
+		for (int x = pair.fromX; x < pair.fromX + pair.spanY; x++)
+			for (int y = pair.fromY; y < pair.fromY + pair.spanX; y++)
+				occupied[x][y] = true;
 		items.add(pair);
 	}
 
