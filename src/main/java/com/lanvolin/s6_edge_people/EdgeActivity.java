@@ -137,8 +137,9 @@ public class EdgeActivity extends Activity {
 					} else if (outward < -step && now < edges.size() - 1) {
 						showPanel(now + 1);
 					}
+					return Math.abs(outward) > step;
 				}
-				return true;
+				return false;
 			}
 		};
 		if (edges.isEmpty()) {
@@ -148,10 +149,11 @@ public class EdgeActivity extends Activity {
 		}
 	}
 
-	/** The swipe sees every touch before the panel's views take it; taps still reach them. */
+	/** The swipe sees every touch before the panel's views take it; taps still reach them, a swipe's end comes to them cancelled. */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		swipe.onTouch(edge_root, event);
+		if (swipe.onTouch(edge_root, event))
+			event.setAction(MotionEvent.ACTION_CANCEL);
 		return super.dispatchTouchEvent(event);
 	}
 

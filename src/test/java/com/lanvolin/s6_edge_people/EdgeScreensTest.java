@@ -3,6 +3,7 @@ package com.lanvolin.s6_edge_people;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,10 +155,14 @@ public class EdgeScreensTest {
 
 	/** A swipe as the window gets it, over the panel (the clock's weather card on the weather panel). */
 	private static void swipe(Activity screen, float fromX, float toX) {
+		swipe(screen, fromX, toX, 200);
+	}
+
+	private static void swipe(Activity screen, float fromX, float toX, float y) {
 		View window = screen.getWindow().getDecorView();
 		long t = SystemClock.uptimeMillis();
-		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
-		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, 200, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 	}
 
@@ -239,10 +244,17 @@ public class EdgeScreensTest {
 	public void swipesOverThePanelsReachAllFiveAndAnOutwardOneOnTheFirstCloses() {
 		EdgeActivity edge = Robolectric.buildActivity(EdgeActivity.class).setup().get();
 		assertEquals(5, panels(edge).size());
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < 4; i++) {
 			swipe(edge, 100, 300);
 		}
+		// the last swipe starts on the first people slot, empty, which a tap leads to "my people"
+		int[] at = new int[2];
+		icon(edge, 0).getLocationInWindow(at);
+		swipe(edge, at[0] + 1, at[0] + 1, at[1] + 1);
+		assertNotNull(shadowOf(edge).getNextStartedActivity());
+		swipe(edge, at[0] + 1, at[0] + 101, at[1] + 1);
 		assertTrue(edge.isFinishing());
+		assertNull(shadowOf(edge).getNextStartedActivity());
 	}
 
 	@Test

@@ -76,6 +76,8 @@ public class LauncherCoreTest {
         Constant.isrunning = Constant.now_blur = Constant.Full_changed = Constant.status_change = false;
         Constant.touchScreen = Constant.draging = Constant.drag_an_item = Constant.drag_edge_trigger = false;
         MainCube.surface = BigCube.surface = FolderCube.surface = 0;
+        Constant.mainCube = null; // a rebuild keeps the cells of the cube it replaces
+        Constant.folderCube = null;
         Constant.theme = Constant.gif_type = com.lanvolin.s6_edge_people.tool.Constant.type_icon = 0;
         Constant.clean_type = Constant.voice_type = 1;
         Constant.have_water = true;
@@ -298,7 +300,7 @@ public class LauncherCoreTest {
     }
 
     @Test
-    public void anItemDroppedOnTheClockOrWeatherTileGoesBackToItsCell() {
+    public void anItemDroppedOnATileGoesBackAndAMovedTileTakesItsCellsAlong() {
         MainItem item = firstApp(0);
         int cell = item.fromX * 4 + item.fromY;
         for (int col : new int[] { 1, 2 }) { // a cell the clock covers; the weather tile's own cell
@@ -306,6 +308,24 @@ public class LauncherCoreTest {
             assertEquals(cell, item.fromX * 4 + item.fromY);
         }
         assertEquals(2, activity.weather.mainItem.fromY);
+
+        // the clock's 2x2 cells: half outside the grid, or on an app, it goes back; on rows 3-4, columns 2-3 it moves
+        MainItem clock = activity.mDateAndTime.mainItem;
+        for (int to : new int[] { 19, 12, 14 })
+            dragToCell(clock, to / 4, to % 4);
+        assertEquals(14, clock.fromX * 4 + clock.fromY);
+        for (int old : new int[] { 0, 1, 4, 5 }) { // the cells the clock left
+            dragToCell(item, old / 4, old % 4);
+            assertEquals(old, item.fromX * 4 + item.fromY);
+        }
+        Constant.Full_changed = true;
+        frame();
+        assertEquals(14, activity.mDateAndTime.mainItem.fromX * 4 + activity.mDateAndTime.mainItem.fromY);
+        int[][] covered = new int[5][4];
+        for (MainItem each : Constant.mainCube.surfaces.get(0).getItems())
+            for (int x = each.fromX; x < each.fromX + each.spanY; x++)
+                for (int y = each.fromY; y < each.fromY + each.spanX; y++)
+                    assertEquals("cell " + (x * 4 + y), 1, ++covered[x][y]);
     }
 
     @Test

@@ -745,12 +745,17 @@ public class HomeView extends GLSurfaceView {
 			}
 
 			// main screen: face 0 holds the clock, the weather and the first apps, face 1 the folders
-			// (a rebuild keeps the cells of the apps already placed there and in the folders)
+			// (a rebuild keeps the cells of the tiles and apps already placed there and in the folders)
 			HashMap<String, Integer> cells = new HashMap<String, Integer>(), slots = new HashMap<String, Integer>();
+			int clockCell = 0, weatherCell = 2;
 			if (Constant.mainCube != null) {
 				for (MainItem item : Constant.mainCube.surfaces.get(0).getItems())
 					if (item.info != null)
 						cells.put(Constant.getStringNameFromResolveInfo(item.info), item.index);
+					else if (item.isWeather)
+						weatherCell = item.index;
+					else if (item.isDateAndTime)
+						clockCell = item.index;
 				Constant.mainCube.free();
 			}
 			Constant.mainCube = new MainCube();
@@ -758,9 +763,13 @@ public class HomeView extends GLSurfaceView {
 			DateAndTime clock = Constant.mainActivity.mDateAndTime;
 			Bitmap date = clock == null ? null : clock.date_for_main_screen;
 			clockItem = new MainItem(0, 1.6f, 2f, date, texture(gl, date), null, 0, true, false);
+			if (clockCell != 0)
+				clockItem.setIndex(clockCell);
 			first.add(clockItem);
 			weatherItem = new MainItem(2, 1.6f, 2f, WidgetWeather.weather_icon, texture(gl, WidgetWeather.weather_icon),
 					null, 0, false, true);
+			if (weatherCell != 2)
+				weatherItem.setIndex(weatherCell);
 			first.add(weatherItem);
 			if (clock != null)
 				clock.mainItem = clockItem;

@@ -129,22 +129,18 @@ public class MainCube {
             ((MainItem) Constant.drag_an_item_obj).zOffsetBigCute = 0;
 
             // 该格子为空十字，把该 item 放入 occupied[xxx_int][yyy_int]
-            if (xxx_int >= 0 && xxx_int < 5 && yyy_int >= 0
-                    && yyy_int < 4
-                    && surfaces.get(surface).occupied[xxx_int][yyy_int] == false) {
+            // (a tile needs all the cells it would cover; its own count as free)
+            if (surfaces.get(surface).fits((MainItem) Constant.drag_an_item_obj, xxx_int, yyy_int)) {
 
-                int x_before = ((MainItem) Constant.drag_an_item_obj).fromX;
-                int y_before = ((MainItem) Constant.drag_an_item_obj).fromY;
-
-                // The old cell is freed before the new one is marked, so a move onto the same cell
-                // cannot happen in this branch: that cell was checked as free.
-                surfaces.get(surface).occupied[x_before][y_before] = false;
+                // The old cells are freed before the new ones are marked, the way MainSurface.add
+                // marks them.
+                surfaces.get(surface).mark((MainItem) Constant.drag_an_item_obj, false);
                 // 把item拖动原来的状态改正为false
 
                 ((MainItem) Constant.drag_an_item_obj).setIndex(xxx_int
                         * 4 + yyy_int);
                 // if 语句一旦成立 就证明 occupied[xxx_int][yyy_int] 的值一定是 false
-                surfaces.get(surface).occupied[xxx_int][yyy_int] = true;
+                surfaces.get(surface).mark((MainItem) Constant.drag_an_item_obj, true);
                 // 把item拖动现在的状态改正为true
 
                 // 这个格子非空，与里面的item交换位置
@@ -152,10 +148,12 @@ public class MainCube {
                     && yyy_int >= 0 && yyy_int < 4
                     && surfaces.get(surface).occupied[xxx_int][yyy_int] == true
                     && surfaces.get(surface).getItem(xxx_int * 4 + yyy_int) != null
-                    && surfaces.get(surface).getItem(xxx_int * 4 + yyy_int).spanX == 1) {
+                    && surfaces.get(surface).getItem(xxx_int * 4 + yyy_int).spanX == 1
+                    && ((MainItem) Constant.drag_an_item_obj).spanX == 1) {
                 // A full cell swaps places: the item in it takes the dragged item's index, and
                 // occupied stays true for both cells.
-                // A cell that a tile covers goes to the last branch, back to the start.
+                // A cell that a tile covers, or a tile dropped on a full cell, goes to the last
+                // branch, back to the start.
                 MainItem item2 = surfaces.get(surface).getItem(
                         xxx_int * 4 + yyy_int);
                 // Outside the grid, the item is reset to its own index, which moves it back to its

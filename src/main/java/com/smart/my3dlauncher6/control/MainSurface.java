@@ -32,11 +32,26 @@ public class MainSurface {
 	
 	public void add(MainItem pair)
 	{
-		// a tile marks every cell it covers: spanY rows from fromX, spanX columns from fromY
+		mark(pair, true);
+		items.add(pair);
+	}
+
+	/** Marks or frees every cell a tile covers: spanY rows from fromX, spanX columns from fromY. */
+	public void mark(MainItem pair, boolean value) {
 		for (int x = pair.fromX; x < pair.fromX + pair.spanY; x++)
 			for (int y = pair.fromY; y < pair.fromY + pair.spanX; y++)
-				occupied[x][y] = true;
-		items.add(pair);
+				occupied[x][y] = value;
+	}
+
+	/** Whether the item's cells from (row, col) on all lie inside the grid and are free; its own cells count as free. */
+	public boolean fits(MainItem pair, int row, int col) {
+		mark(pair, false);
+		boolean free = true;
+		for (int x = row; x < row + pair.spanY; x++)
+			for (int y = col; y < col + pair.spanX; y++)
+				free &= x >= 0 && x < 5 && y >= 0 && y < 4 && !occupied[x][y];
+		mark(pair, true);
+		return free;
 	}
 
 	public List<MainItem> getItems() {
