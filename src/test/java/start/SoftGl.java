@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * The host's stand-in for the device's GL, used only by the start: under Robolectric a GLSurfaceView never calls its
  * renderer, so the start calls it with this GL10. It keeps just the state the app's renderer uses (textures, the
- * projection and modelview matrices with their stacks, float vertex and texture coordinate arrays, the colour) and
+ * projection and modelview matrices with the modelview stack, float vertex and texture coordinate arrays, the colour) and
  * paints each glDrawArrays(GL_TRIANGLES) into a bitmap of the view's size, in the order drawn (no depth test).
  */
 class SoftGl implements InvocationHandler {
@@ -34,11 +34,11 @@ class SoftGl implements InvocationHandler {
     private final Canvas canvas;
     private final Map<Integer, Bitmap> textures = new HashMap<Integer, Bitmap>();
     private final float[] projection = identity(), modelview = identity();
-    private final Deque<float[]> projectionStack = new ArrayDeque<float[]>(), modelviewStack = new ArrayDeque<float[]>();
+    private final Deque<float[]> stack = new ArrayDeque<float[]>();
     private float[] matrix = modelview;
     private FloatBuffer vertices, texCoords;
     private IntBuffer colors;
-    private int vertexSize = 3, nextTexture = 1, bound, color = Color.WHITE, clearColor = Color.TRANSPARENT;
+    private int nextTexture = 1, bound, color = Color.WHITE, clearColor = Color.TRANSPARENT;
     private boolean texturing, colorArray;
 
     SoftGl(int width, int height) {
@@ -107,10 +107,10 @@ class SoftGl implements InvocationHandler {
             Matrix.setIdentityM(matrix, 0);
             break;
         case "glPushMatrix":
-            stack().push(matrix.clone());
+            stack.push(matrix.clone());
             break;
         case "glPopMatrix":
-            System.arraycopy(stack().pop(), 0, matrix, 0, 16);
+            System.arraycopy(stack.pop(), 0, matrix, 0, 16);
             break;
         case "glFrustumf":
             float[] frustum = new float[16];
@@ -125,11 +125,7 @@ class SoftGl implements InvocationHandler {
         case "glRotatef":
             Matrix.rotateM(matrix, 0, f(a[0]), f(a[1]), f(a[2]), f(a[3]));
             break;
-        case "glScalef":
-            Matrix.scaleM(matrix, 0, f(a[0]), f(a[1]), f(a[2]));
-            break;
         case "glVertexPointer":
-            vertexSize = (Integer) a[0];
             vertices = floats(a[3]);
             break;
         case "glTexCoordPointer":
@@ -144,10 +140,6 @@ class SoftGl implements InvocationHandler {
             break;
         }
         return method.getReturnType() == int.class ? 0 : null;
-    }
-
-    private Deque<float[]> stack() {
-        return matrix == projection ? projectionStack : modelviewStack;
     }
 
     private static FloatBuffer floats(Object buffer) {
@@ -177,9 +169,9 @@ class SoftGl implements InvocationHandler {
         for (int t = 0; t + 3 <= count; t += 3) {
             boolean visible = true;
             for (int k = 0; k < 3; k++) {
-                int v = first + t + k, base = vertices.position() + v * vertexSize;
+                int v = first + t + k, base = vertices.position() + v * 3; // the app's vertices are x, y, z
                 for (int c = 0; c < 3; c++)
-                    in[c] = c < vertexSize ? vertices.get(base + c) : 0;
+                    in[c] = vertices.get(base + c);
                 in[3] = 1;
                 Matrix.multiplyMV(out, 0, mvp, 0, in, 0);
                 visible &= out[3] > 0;

@@ -29,7 +29,6 @@ import com.lanvolin.s6_edge_people.tool.Constant;
 
 import gold.GoldControl;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -352,9 +352,12 @@ public class ContactActivity extends Activity {
 		targetView.setBackgroundDrawable(new BitmapDrawable(context.getResources(), b));
 	}
 
-	/** The swatches of the edge handle's colours; the same circle. */
+	/** The swatches of the circle edge handle's colours: the ring that the service draws. */
 	public static void setTextToImageViewBackgroundForEdge(boolean crystal, int position,
 			Context context, ImageView targetView, String text, int size) {
-		setTextToImageViewBackground(crystal, position, context, targetView, text, size);
+		if (targetView != null) {
+			targetView.setBackgroundDrawable(EdgePeopleService.setTextToImageViewBackgroundForEdge(crystal,
+					position, context, targetView, text, size));
+		}
 	}
 }

@@ -64,7 +64,6 @@ public class EdgeActivity extends Activity {
 	private List<Integer> edges = new ArrayList<Integer>();
 	private int now = 0;
 	private float down_x;
-	private View.OnTouchListener swipe;
 	private BaseMenu mMenu;
 
 	@Override
@@ -118,30 +117,6 @@ public class EdgeActivity extends Activity {
 				startActivity(new Intent(EdgeActivity.this, MainActivityEdge.class));
 			}
 		});
-		// A swipe over a tenth of the width toward the edge goes back (or closes the first
-		// panel), one away from the edge goes on to the next panel.
-		swipe = new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					down_x = event.getX();
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					float outward = Constant.right ? event.getX() - down_x : down_x - event.getX();
-					float step = 0.1f * getResources().getDisplayMetrics().widthPixels;
-					if (outward > step) {
-						if (now == 0) {
-							finish();
-						} else {
-							showPanel(now - 1);
-						}
-					} else if (outward < -step && now < edges.size() - 1) {
-						showPanel(now + 1);
-					}
-					return Math.abs(outward) > step;
-				}
-				return false;
-			}
-		};
 		if (edges.isEmpty()) {
 			finish();
 		} else {
@@ -152,9 +127,33 @@ public class EdgeActivity extends Activity {
 	/** The swipe sees every touch before the panel's views take it; taps still reach them, a swipe's end comes to them cancelled. */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		if (swipe.onTouch(edge_root, event))
+		if (swiped(event))
 			event.setAction(MotionEvent.ACTION_CANCEL);
 		return super.dispatchTouchEvent(event);
+	}
+
+	/**
+	 * A swipe over a tenth of the width toward the edge goes back (or closes the first panel), one
+	 * away from the edge goes on to the next panel. True for the finger-up of such a swipe.
+	 */
+	private boolean swiped(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			down_x = event.getX();
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			float outward = Constant.right ? event.getX() - down_x : down_x - event.getX();
+			float step = 0.1f * getResources().getDisplayMetrics().widthPixels;
+			if (outward > step) {
+				if (now == 0) {
+					finish();
+				} else {
+					showPanel(now - 1);
+				}
+			} else if (outward < -step && now < edges.size() - 1) {
+				showPanel(now + 1);
+			}
+			return Math.abs(outward) > step;
+		}
+		return false;
 	}
 
 	@Override

@@ -1,8 +1,9 @@
 package com.lanvolin.wallpaper;
 
 /**
- * Tells NavigationDrawerMain what it was opened for: themes (isTheme) or wallpapers, and launcher
- * themes (isLauncherTheme) or edge ones. Set by the opener just before it starts the browser.
+ * What NavigationDrawerMain was opened for: themes (isTheme) or wallpapers, and launcher themes
+ * (isLauncherTheme) or edge ones. Set by the opener just before it starts the browser; the local
+ * browser shows the same folder either way, so nothing reads them.
  */
 public class Constant {
 	public static boolean isTheme = false;

@@ -358,7 +358,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		mDateAndTime = new DateAndTime(this);
 		mDateAndTime.register();
 
-		// The slot contacts are loaded once per process, by whichever screen comes first.
+		// The slot contacts are loaded here unless another screen has loaded them already.
 		if (!com.lanvolin.s6_edge_people.tool.Constant.have_load)
 			com.lanvolin.s6_edge_people.ContactActivity.loadPeoples(new PeopleProvider(this));
 		contact_message_control = new UnReadMsg(this,

@@ -1,5 +1,5 @@
 package android.app.wallpaper;
 
-/** Robolectric 4.18's wallpaper shadow names this API 36 class, which SDK 35 lacks. */
+/** An empty stand-in for API 36's WallpaperDescription: Robolectric 4.18's wallpaper shadow names it, and SDK 35 lacks it. */
 public final class WallpaperDescription {
 }

@@ -60,7 +60,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The edge screens, each opened from its caller: the hub's rows, the handle and the panels. */
+/** The edge screens: the hub's rows, the handle's EdgeActivity and its panels. */
 @RunWith(SandboxRunner.class)
 public class EdgeScreensTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -8,7 +8,10 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** A GL10 test double: hands out texture names, keeps the bound texture of each draw and counts the matrix stack. */
+/**
+ * A GL10 test double: under Robolectric a GLSurfaceView never calls its renderer, so the tests call it with this. It
+ * hands out texture names, keeps the bound texture of each draw and counts the matrix stack.
+ */
 public class FakeGl implements InvocationHandler {
     public final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, this);
     /** The texture bound at each glDrawArrays. */

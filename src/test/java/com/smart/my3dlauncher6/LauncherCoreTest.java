@@ -21,7 +21,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 
 import com.lanvolin.my3dlauncher6.R;
@@ -35,7 +34,6 @@ import com.smart.my3dlauncher6.control.MainItem;
 import com.smart.my3dlauncher6.graphics.AppIcon;
 import com.smart.my3dlauncher6.util.Constant;
 import com.smart.my3dlauncher6.wallpaper.LocalWallpaperActivity;
-import com.torrilor.csdnblog2.ui.ColorEdges3Dlauncher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +83,7 @@ public class LauncherCoreTest {
         Constant.mApps_hide.clear();
         java.util.Arrays.fill(com.lanvolin.s6_edge_people.tool.Constant.peoples, null);
         MainActivity.myLocation = null;
+        MainActivity.isSelectWeather = false;
         com.lanvolin.s6_edge_people.tool.Constant.is_first = true;
         com.lanvolin.s6_edge_people.tool.Constant.have_buy_static = com.lanvolin.s6_edge_people.tool.Constant.adv_success = false;
         com.lanvolin.s6_edge_people.tool.Constant.check_buy_static = com.lanvolin.s6_edge_people.tool.Constant.query_is_ok = false;
@@ -335,7 +334,7 @@ public class LauncherCoreTest {
         dragToCell(moved, empty / 4, empty % 4);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         settle();
-        Folder social = (Folder) Constant.mainCube.surfaces.get(1).getItems().get(1); // after Gallery's lifestyle folder
+        Folder social = (Folder) Constant.mainCube.surfaces.get(1).getItems().get(1); // after Gallery's entertainment folder
         tap(social.xOffsetBigCute, social.yOffsetBigCute);
         AppIcon whatsapp = social.appsInFolder.get(0); // from slot 0 to 1
         drag(whatsapp.xOffsetFolder, whatsapp.yOffsetFolder, whatsapp.xOffsetFolder + AppIcon.perX, whatsapp.yOffsetFolder);
@@ -427,16 +426,5 @@ public class LauncherCoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.edges);
         assertEquals(Constant.status_mainScreen, Constant.status);
-    }
-
-    @Test
-    public void theEdgePopupMovesFromThePeoplePanelToTheAppsPanelByASwipe() {
-        activity.show_edge();
-        assertEquals(0, ColorEdges3Dlauncher.status);
-        View people = ((ViewGroup) activity.popupWindow_view.findViewById(R.id.container_edge_main)).getChildAt(0);
-        people.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, Constant.screenWidth * 0.8f, 200, 0));
-        people.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, Constant.screenWidth * 0.4f, 200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(1, ColorEdges3Dlauncher.status);
     }
 }

@@ -3,14 +3,12 @@ package com.smart.my3dlauncher6;
 import static net.obbenix.www.weather.WeatherServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,36 +16,27 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.ContactsContract;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvolin.my3dlauncher6.R;
 import com.lanvolin.s6_edge_people.EdgeScreensTest;
-import com.lanvolin.s6_edge_people.data.People;
 import com.smart.my3dlauncher6.graphics.AppIcon;
 import com.smart.my3dlauncher6.util.Constant;
 import com.smart.my3dlauncher6.wallpaper.LocalWallpaperActivity;
-import com.torrilor.csdnblog2.ui.ColorEdges3Dlauncher;
 
 import net.obbenix.www.weather.WeatherServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** The launcher's remaining jobs, each opened from its caller: the people slot, the menu's screens, the trial, the location. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,31 +64,6 @@ public class LauncherJobsTest {
     static void choose(ChooseScrollingEffectsActivity settings, int position) {
         ListView list = (ListView) settings.findViewById(R.id.settings_transitions_list);
         list.getAdapter().getView(position, null, list).performClick();
-    }
-
-    @Test
-    public void aContactWithTwoNumbersPickedForAnEmptySlotAsksForItsNumber() throws Exception {
-        Robolectric.setupContentProvider(EdgeScreensTest.Contacts.class, ContactsContract.AUTHORITY);
-        core.activity.show_edge();
-        idle();
-        Field images = ColorEdges3Dlauncher.class.getDeclaredField("images");
-        images.setAccessible(true);
-        View slot = ((View[]) images.get(core.activity.edges))[0];
-        slot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        slot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
-        ShadowActivity.IntentForResult pick = shadowOf(core.activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(core.activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(
-                ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
-        People ann = com.lanvolin.s6_edge_people.tool.Constant.peoples[0];
-        assertEquals("Ann", ann.name);
-        assertEquals("5551234", ann.number);
-        AlertDialog numbers = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(2, shadowOf(numbers).getItems().length);
-        shadowOf(numbers).clickOnItem(1);
-        assertEquals("5559876", ann.number);
-        assertEquals("5559876", ann.num_message);
     }
 
     @Test

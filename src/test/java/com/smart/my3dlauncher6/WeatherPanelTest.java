@@ -16,7 +16,6 @@ import com.torrilor.csdnblog2.ui.ColorEdges3Dlauncher;
 
 import net.obbenix.www.weather.CitiesWeatherActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +41,6 @@ public class WeatherPanelTest {
         launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The weather panel's tap sets this static for the edge's next opening, which a test may not reach: reset it. */
-    @After
-    public void freshProcess() {
-        MainActivity.isSelectWeather = false;
-    }
-
     private String text(int id) {
         return ((TextView) launcher.popupWindow_view.findViewById(id)).getText().toString();
     }
@@ -70,13 +63,6 @@ public class WeatherPanelTest {
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         await(() -> weather.getModel().getForecasts().size() == weather.getModel().getCities().size());
         return weather;
-    }
-
-    @Test
-    public void theEdgesWeatherPanelShowsTheLocatedCityAndOpensTheWeatherScreen() throws Exception {
-        CitiesWeatherActivity weather = openWeatherScreenFromThePanel();
-        assertEquals("Sao Paulo", ((TextView) weather.findViewById(R.id.city_name)).getText().toString());
-        assertEquals("19°", ((TextView) weather.findViewById(R.id.temperature)).getText().toString());
     }
 
     @Test

@@ -499,9 +499,9 @@ public class HomeView extends GLSurfaceView {
 			gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 			gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 			synchronized (this) {
-				// a new context holds none of the old textures
+				// a new context holds none of the old textures: the next frame builds the scene again
 				textures.clear();
-				build(gl);
+				built = false;
 			}
 		}
 

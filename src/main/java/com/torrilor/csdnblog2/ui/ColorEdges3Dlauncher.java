@@ -5206,7 +5206,7 @@ public class ColorEdges3Dlauncher implements DraggableFlagView.OnReturnListener,
 			
 			try {
 				// If the lookup above failed, getITelephonyMethod is null here and invoke throws a
-				// NullPointerException, which none of these catches handle.
+				// NullPointerException, which none of these catches handle; the outer catch drops it.
 				iTelephony = (ITelephony) getITelephonyMethod.invoke(tManager, (Object[]) null); // 获取实例
 			} catch (IllegalArgumentException e) {  
 				e.printStackTrace();  

@@ -2,10 +2,10 @@ package com.torrilor.csdnblog2.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -43,6 +43,7 @@ import start.SandboxRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
@@ -166,7 +167,7 @@ public class EdgePanelsJobsTest {
     }
 
     @Test
-    public void aContactPickedIntoAnEmptySlotHasItsMissedCallsAndUnreadMessagesAtOnce() {
+    public void aContactPickedIntoAnEmptySlotHasItsMissedCallsAtOnceAndIsAskedForItsNumber() {
         UnReadMsgTest.Store calls = Robolectric.buildContentProvider(UnReadMsgTest.Store.class).create("call_log").get();
         UnReadMsgTest.Store messages = Robolectric.buildContentProvider(UnReadMsgTest.Store.class).create("sms").get();
         calls.insert(CallLog.Calls.CONTENT_URI, UnReadMsgTest.call("5551234", 1000, CallLog.Calls.MISSED_TYPE, 1));
@@ -181,6 +182,13 @@ public class EdgePanelsJobsTest {
         assertEquals("Ann", Constant.peoples[0].name);
         assertEquals(2, Constant.peoples[0].missed_call_cishu);
         assertEquals(1, Constant.peoples[0].missed_sms_cishu);
+        // Ann has two numbers: the first is taken, and a dialog offers both
+        assertEquals("5551234", Constant.peoples[0].number);
+        AlertDialog numbers = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, shadowOf(numbers).getItems().length);
+        shadowOf(numbers).clickOnItem(1);
+        assertEquals("5559876", Constant.peoples[0].number);
+        assertEquals("5559876", Constant.peoples[0].num_message);
     }
 
     static ContentValues instance(int id, String title, int dayOffset, int hour) {
