@@ -310,8 +310,10 @@ public class LauncherCoreTest {
 
         // the clock's 2x2 cells: half outside the grid, or on an app, it goes back; on rows 3-4, columns 2-3 it moves
         MainItem clock = activity.mDateAndTime.mainItem;
-        for (int to : new int[] { 19, 12, 14 })
+        for (int to : new int[] { 19, 12, 14 }) {
             dragToCell(clock, to / 4, to % 4);
+            assertCentredOnItsCells(clock);
+        }
         assertEquals(14, clock.fromX * 4 + clock.fromY);
         for (int old : new int[] { 0, 1, 4, 5 }) { // the cells the clock left
             dragToCell(item, old / 4, old % 4);
@@ -320,11 +322,18 @@ public class LauncherCoreTest {
         Constant.Full_changed = true;
         frame();
         assertEquals(14, activity.mDateAndTime.mainItem.fromX * 4 + activity.mDateAndTime.mainItem.fromY);
+        assertCentredOnItsCells(activity.mDateAndTime.mainItem);
         int[][] covered = new int[5][4];
         for (MainItem each : Constant.mainCube.surfaces.get(0).getItems())
             for (int x = each.fromX; x < each.fromX + each.spanY; x++)
                 for (int y = each.fromY; y < each.fromY + each.spanX; y++)
                     assertEquals("cell " + (x * 4 + y), 1, ++covered[x][y]);
+    }
+
+    /** A 2x2 tile's middle is one cell's width right of, and one cell's height below, its first cell's corner. */
+    private static void assertCentredOnItsCells(MainItem tile) {
+        assertEquals((tile.fromY + 1) * MainItem.perX - Constant.scaleW, tile.xOffsetBigCute, 0.01f);
+        assertEquals(Constant.scaleH * 0.9f - (tile.fromX + 1) * MainItem.perY, tile.yOffsetBigCute, 0.01f);
     }
 
     @Test

@@ -152,8 +152,9 @@ public class MainItem {
         // 位置坐标计算
         int row = index / 4;// 横排
         int col = index % 4;// 竖排
-        xOffsetBigCute = (col * perX + (perX / 2)) - Constant.scaleW;
-        yOffsetBigCute = -(row * perY + (perY / 2.0f)) + Constant.scaleH * 0.9f;
+        // centred on the columns and rows that it covers, as MainSurface.mark counts them
+        xOffsetBigCute = (col * perX + ((float) Math.ceil(spanX) * perX / 2)) - Constant.scaleW;
+        yOffsetBigCute = -(row * perY + ((float) Math.ceil(spanY) * perY / 2.0f)) + Constant.scaleH * 0.9f;
     }
 
 	public MainItem(int type,int fromX,int fromY,int spanX,int spanY) {	
