@@ -315,6 +315,10 @@ public class LauncherCoreTest {
             assertCentredOnItsCells(clock);
         }
         assertEquals(14, clock.fromX * 4 + clock.fromY);
+        // a drop is read from the tile's centre, so one column left from its cells moves it one column
+        drag(clock.xOffsetBigCute, clock.yOffsetBigCute, clock.xOffsetBigCute - MainItem.perX, clock.yOffsetBigCute);
+        assertEquals(13, clock.fromX * 4 + clock.fromY);
+        dragToCell(clock, 3, 2);
         for (int old : new int[] { 0, 1, 4, 5 }) { // the cells the clock left
             dragToCell(item, old / 4, old % 4);
             assertEquals(old, item.fromX * 4 + item.fromY);

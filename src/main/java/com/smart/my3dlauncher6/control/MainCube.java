@@ -113,13 +113,14 @@ public class MainCube {
         synchronized (this) {
             // 当前手指的位置相对于 Constant.scaleH*0.9f 相当高出去了多少
             float xxx = (-((MainItem) Constant.drag_an_item_obj).yOffsetBigCute + Constant.scaleH * 0.9f)
-                    / MainItem.perY;
+                    / MainItem.perY - ((float) Math.ceil(((MainItem) Constant.drag_an_item_obj).spanY) - 1) / 2;
 
             // Row and column are counted from the grid origin at scaleH*0.9 on top and -scaleW on
-            // the left. The (int) cast cuts toward zero, so a value between -1 and 0 still counts
-            // as row or column 0.
+            // the left, for the first of the cells around the item's centre, as setIndex centres it.
+            // The (int) cast cuts toward zero, so a value between -1 and 0 still counts as row or
+            // column 0.
             float yyy = (((MainItem) Constant.drag_an_item_obj).xOffsetBigCute - -Constant.scaleW)
-                    / MainItem.perX;
+                    / MainItem.perX - ((float) Math.ceil(((MainItem) Constant.drag_an_item_obj).spanX) - 1) / 2;
 
             // The grid is 5 rows by 4 columns, and the cell index is row*4 + column. Row 2, column
             // 3 gives index 11.
