@@ -66,14 +66,14 @@ public class CleanUtils {
 
 		long availe = getAvailMemory(context);
 		long all = getAllMemory(context);
-		long pl = availe / all;
+		long pl = all > 0 ? availe * 100 / all : 0;
 
 		KillAllProgrecess(context);
 
 		long availe2 = getAvailMemory(context);
 		long all2 = getAllMemory(context);
 
-		long p = (availe2 / all2) - pl;
+		long p = (all2 > 0 ? availe2 * 100 / all2 : 0) - pl;
 		return p;
 	}
 
