@@ -69,16 +69,16 @@ public class BackgroundBlurUtil {
 	}
 
 	/**
-	 * Starts the background task before preferences and editor are assigned. doInBackground reads
-	 * preferences, so it depends on the task starting after this method returns.
+	 * Assigns preferences and editor before starting the background task, because doInBackground
+	 * reads preferences.
 	 */
 	public void init(Context ct, ImageView view) {
 		mContext = ct;
 		mWallpaperBlurView = view;
-		updateWallpaer();
 
 		preferences = ((EasyController) mContext.getApplicationContext()).preferences;
 		editor = ((EasyController) mContext.getApplicationContext()).editor;
+		updateWallpaer();
 	}
 
 	public void blurAnimation(boolean show) {
@@ -186,9 +186,9 @@ public class BackgroundBlurUtil {
 			// mWallpaperBlurBitmap may still be null here, which gives an empty drawable.
 			Drawable d = new BitmapDrawable(mContext.getResources(), mWallpaperBlurBitmap);
 			mWallpaperBlurView.setImageDrawable(d);
-			// The source is recycled only after the blurred copy exists, because getBlurBitmap may
+			// The source is recycled only when it is not the shown bitmap, because getBlurBitmap may
 			// return the same bitmap when no resizing happens.
-			if (mWallpaperBitmap != null) {
+			if (mWallpaperBitmap != null && mWallpaperBitmap != mWallpaperBlurBitmap) {
 				mWallpaperBitmap.recycle();
 			}
 
