@@ -815,7 +815,7 @@ public class BaseMenu implements View.OnClickListener ,InnTagClickListem{
 			inntag.setLayoutColorPress(random_colors_press[j]);
 			tags.add(inntag);
 		}
-		iv_refresh.startAnimation(AnimationUtils.loadAnimation(context,
+		iv_refresh.startAnimation(AnimationUtils.loadAnimation(iv_refresh.getContext(),
 				R.anim.lanrevo_rotate));
 
 		tagView.setTags(tags);
