@@ -65,22 +65,25 @@ import java.util.List;
 public class EdgeScreensTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** The contacts app's data for one contact, Ann (id 7), with a mobile and a home number and a photo. */
+	/**
+	 * The contacts app's data for Ann (id 7), with a mobile and a home number, and for Bob (id 8),
+	 * whose mobile number is the service code *100#; both have a photo.
+	 */
 	public static class Contacts extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			String path = uri.getPath();
-			if (path.equals("/contacts/7/photo")) {
+			if (path.equals("/contacts/7/photo") || path.equals("/contacts/8/photo")) {
 				ByteArrayOutputStream photo = new ByteArrayOutputStream();
 				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
 				MatrixCursor c = new MatrixCursor(new String[] { "data15" });
 				c.addRow(new Object[] { photo.toByteArray() });
 				return c;
 			}
-			if (path.equals("/contacts/7")) {
+			if (path.equals("/contacts/7") || path.equals("/contacts/8")) {
 				MatrixCursor c = new MatrixCursor(new String[] { "_id", "has_phone_number",
 						"photo_uri", "photo_thumb_uri" });
-				c.addRow(new Object[] { 7, 1, null, null });
+				c.addRow(new Object[] { uri.getLastPathSegment(), 1, null, null });
 				return c;
 			}
 			MatrixCursor c = new MatrixCursor(new String[] { "contact_id", "display_name",
@@ -88,6 +91,10 @@ public class EdgeScreensTest {
 			if (path.equals("/data/phones") && args != null && args[0].equals("7")) {
 				c.addRow(new Object[] { 7, "Ann", "5551234", 2 });
 				c.addRow(new Object[] { 7, "Ann", "5559876", 1 });
+			}
+			if (path.equals("/data/phones") && args != null && args[0].equals("8")) {
+				c.addRow(new Object[] { 8, "Bob", "*100#", 2 });
+				c.addRow(new Object[] { 8, "Bob", "5550101", 1 });
 			}
 			return c;
 		}
@@ -266,6 +273,16 @@ public class EdgeScreensTest {
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(people).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(
 				ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+
+		// a number that holds a hash stays one choice
+		((ViewGroup) people.findViewById(R.id.contact_slots)).getChildAt(1).performClick();
+		pick = shadowOf(people).getNextStartedActivityForResult();
+		shadowOf(people).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(
+				ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 8)));
+		AlertDialog numbers = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(2, shadowOf(numbers).getItems().length);
+		shadowOf(numbers).clickOnItem(0);
+		assertEquals("*100#", Constant.peoples[1].number);
 
 		EdgeActivity edge = Robolectric.buildActivity(EdgeActivity.class).setup().get();
 		assertEquals(edge.getString(R.string.settings_people_stripe),
