@@ -738,6 +738,7 @@ public class EdgePeopleService extends Service {
 
 		}
 		unregisterWallpaperReceivers();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(ring_listener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 		removeView();
 
