@@ -842,12 +842,12 @@ public class Effect_select_activity extends Activity implements OnClickListener,
 			    Cursor cursor = getContentResolver().query(selectedImage,
 			            filePathColumn, null, null, null);
 			    // Only the first row is read; a single picked image yields one row.
-			    cursor.moveToFirst();
-
-			    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			    int columnIndex = -1;
+			    if (cursor != null && cursor.moveToFirst())
+			    	columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			    // A null or empty file path is ignored. The cursor is still closed, and the finish
 			    // check still runs.
-			    if(cursor.getString(columnIndex) != null && !cursor.getString(columnIndex).isEmpty() ){
+			    if(columnIndex >= 0 && cursor.getString(columnIndex) != null && !cursor.getString(columnIndex).isEmpty() ){
 			    Constant.local_wallpaper = cursor.getString(columnIndex);
 
 					Constant.local_wallpaper_enable=true;
@@ -874,7 +874,7 @@ public class Effect_select_activity extends Activity implements OnClickListener,
 					blur_button.setBackgroundResource(R.drawable.lanrevo_preference_checkbox_off);
 				if(Constant.support_wallpaper) tagView.setVisibility(View.VISIBLE);
     			}
-			    cursor.close();
+			    if (cursor != null) cursor.close();
 			    Intent i=getIntent();
 				from_which=i.getIntExtra("select_wallpaper", -1);
 				Log.i("1021", "from_which "+from_which);
