@@ -142,10 +142,12 @@ public class HelpActivity extends Activity {
           String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
           Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-          cursor.moveToFirst();
+          if (cursor != null) {
+             cursor.moveToFirst();
 
-          int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-         cursor.close();
+             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+             cursor.close();
+          }
       }
 
        if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == RESULT_OK && null != data) {
@@ -153,10 +155,12 @@ public class HelpActivity extends Activity {
            String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
            Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-           cursor.moveToFirst();
+           if (cursor != null) {
+              cursor.moveToFirst();
 
-          int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-           cursor.close();
+              int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+              cursor.close();
+           }
        }
    }
 	
@@ -257,8 +261,11 @@ public class HelpActivity extends Activity {
 		    public View getGroupView(int groupPosition, boolean isExpanded,  
 		      View convertView, ViewGroup parent) {  
 		    	if (convertView == null) {  //防止重复加载布局，节省资源  
-		    		  LinearLayout	 group_inflate = (LinearLayout) LinearLayout.inflate(getBaseContext(), R.layout.group,  
+		    		  convertView = LinearLayout.inflate(getBaseContext(), R.layout.group,  
 		                        null);
+		    	}
+		    	{
+		    		  LinearLayout	 group_inflate = (LinearLayout) convertView;
 		    		  LinearLayout group_layout = (LinearLayout) group_inflate.findViewById(R.id.group_layout);
 		    		  //设置不同的点击背景
 		    		  if (android.os.Build.VERSION.SDK_INT >= 21) {
@@ -281,6 +288,7 @@ public class HelpActivity extends Activity {
 		    		  {	   
 		    			  group_state.setVisibility(View.GONE);
 		    		  }else{
+			    		  group_state.setVisibility(View.VISIBLE);
 			    		  if((group_checked[groupPosition] % 2) == 1 )
 			    		  {
 			    			  group_state.setBackgroundResource(group_state_array[1]);  
