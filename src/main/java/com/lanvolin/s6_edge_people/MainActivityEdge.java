@@ -435,9 +435,9 @@ public class MainActivityEdge extends Activity implements OnClickListener,
 	}
 
 	public void showAd(int adv_init_time) {
-		// Any integer modulo 1 is 0, so only isLoaded decides whether the ad is shown.
-		// mInterstitialAd must have been created in onCreate, or this dereferences null.
-		if (adv_init_time % 1 == 0
+		// Any integer modulo 1 is 0, so only a created and loaded ad decides whether it is shown.
+		// Nothing is shown when onCreate did not create mInterstitialAd.
+		if (adv_init_time % 1 == 0 && mInterstitialAd != null
 				&& mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		}
