@@ -209,6 +209,20 @@ public class PeopleDetailSetting extends Activity implements
 		return bitmap;
 	}
 
+	private long getRawContactIdOf(String contactId) {
+		long rawContactId = -1;
+		Cursor c = getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
+				new String[] { ContactsContract.RawContacts._ID },
+				ContactsContract.RawContacts.CONTACT_ID + " = ?",
+				new String[] { contactId }, null);
+		if (c != null) {
+			if (c.moveToFirst())
+				rawContactId = c.getLong(0);
+			c.close();
+		}
+		return rawContactId;
+	}
+
 	public boolean setDisplayPhotoByRawContactId(long rawContactId,
 			Bitmap bmp) {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -261,10 +275,14 @@ public class PeopleDetailSetting extends Activity implements
 					// ranges overlap.
 					int which = requestCode % PIC_FROM＿CAMERA_UPDATE;
 					Log.i("0802", "requestCode>=300 which " + which);
-					setDisplayPhotoByRawContactId(Long.parseLong(peoples[which].id), bitmap_from_share);
-					// The bitmap is recycled right after it is written. It must not be used after
-					// this line.
-					bitmap_from_share.recycle();
+					if (bitmap_from_share != null) {
+						long rawContactId = getRawContactIdOf(peoples[which].id);
+						if (rawContactId >= 0)
+							setDisplayPhotoByRawContactId(rawContactId, bitmap_from_share);
+						// The bitmap is recycled right after it is written. It must not be used after
+						// this line.
+						bitmap_from_share.recycle();
+					}
 					refresh_which = which;
 					// Cancel any pending refresh before posting it again, so that repeated crops
 					// schedule only one contacts re-query. The one-second delay gives the provider
@@ -281,19 +299,26 @@ public class PeopleDetailSetting extends Activity implements
 					String[] filepathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(uri,
 							filepathColumn, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filepathColumn[0]);
-					picturePath = cursor.getString(columnIndex);
-					// From here on, photoUri points at the gallery file, and the crop intent
-					// writes its output back to this same URI.
-					photoUri = Uri.fromFile((new File(picturePath)));
+					int columnIndex = -1;
+					if (cursor != null && cursor.moveToFirst())
+						columnIndex = cursor.getColumnIndex(filepathColumn[0]);
+					picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+					// A pick with no file path is ignored.
+					if (picturePath != null) {
+						// The gallery file is only the crop input. The crop intent writes its
+						// output to a temporary file, which photoUri points at from here on.
+						cropSourceUri = Uri.fromFile((new File(picturePath)));
+						File cropFileDir = new File(Environment.getExternalStorageDirectory(), "/upload");
+						cropFileDir.mkdirs();
+						photoUri = Uri.fromFile(new File(cropFileDir, "tmp.jpeg"));
 
-					try {
-						cropImageUriByTakePhoto(which);
-					} catch (Exception e) {
-						e.printStackTrace();
+						try {
+							cropImageUriByTakePhoto(which);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
-					cursor.close();
+					if (cursor != null) cursor.close();
 				}
 			} else if (requestCode >= PIC_FROM_CAMERA) {
 				Log.i("0802", "requestCode>=100");
@@ -314,6 +339,7 @@ public class PeopleDetailSetting extends Activity implements
 	public int refresh_which = 0;
 	private String picturePath;
 	Uri photoUri;
+	private Uri cropSourceUri;
 
 	@Override
 	public void onResume() {
@@ -341,6 +367,7 @@ public class PeopleDetailSetting extends Activity implements
 		if (Constant.support_adv&&mAdView!=null) {
 			mAdView.destroy();
 		}
+		getContentResolver().unregisterContentObserver(contactobserver);
 		super.onDestroy();
 	}
 
@@ -630,7 +657,8 @@ public class PeopleDetailSetting extends Activity implements
 
 	private void cropImageUriByTakePhoto(int which) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(photoUri, "image/*");
+		intent.setDataAndType(cropSourceUri != null ? cropSourceUri : photoUri, "image/*");
+		cropSourceUri = null;
 		setIntentParams(intent);
 		// The crop result comes back at slot + 300 and is handled by the first branch of
 		// onActivityResult.
@@ -1143,7 +1171,7 @@ public class PeopleDetailSetting extends Activity implements
 	public void showSetDefaultPhoneDialog(final int which_people,
 			String phoneResult) {
 
-		final String[] numbers = phoneResult.split("#");
+		final String[] numbers = phoneResult.split("#(?=\\d+&)");
 		final String[] numbers_chose = new String[numbers.length];
 		int i = 0;
 		for (String number : numbers) {
@@ -1218,7 +1246,7 @@ public class PeopleDetailSetting extends Activity implements
 	public void showSetDefaultPhoneDialog(final int id,
 			final int which_people, String phoneResult) {
 
-		final String[] numbers = phoneResult.split("#");
+		final String[] numbers = phoneResult.split("#(?=\\d+&)");
 		final String[] numbers_chose = new String[numbers.length];
 		int i = 0;
 		for (String number : numbers) {
