@@ -155,7 +155,7 @@ public class ToolEdgeView extends LinearLayout{
 	/**
 	 * Registers the system listeners, reads the starting state of each toggle and builds the grid.
 	 * The inited flag makes repeat calls do nothing, so each receiver and observer is registered
-	 * once per view.
+	 * only once at a time.
 	 */
 	public void init() {
 		if(!inited) {
@@ -206,9 +206,9 @@ public class ToolEdgeView extends LinearLayout{
 		soundMode = audioManager.getRingerMode();
 		
 		IntentFilter soundIntentFilter = new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION);  
-		// This receiver is not kept in a field, so onDetachedFromWindow() has no reference it
-		// could unregister.
-		getContext().registerReceiver(new RingerModeBrocastReceiver(), soundIntentFilter);  
+		// This receiver is kept in a field so onDetachedFromWindow() can unregister it.
+		ringerModeReceiver = new RingerModeBrocastReceiver();
+		getContext().registerReceiver(ringerModeReceiver, soundIntentFilter);  
 	
 		gps_enable =  isGPSEnable(context);
         
@@ -412,6 +412,7 @@ public class ToolEdgeView extends LinearLayout{
 
 		});
 		inited = true;
+		registered = true;
 		}
     }
 	
@@ -692,6 +693,8 @@ public class ToolEdgeView extends LinearLayout{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			brightness_changing = false;
+			changeBrightnessImage(true);
 		}
 	}
 	protected static final int mostBrightness = 255;
@@ -740,6 +743,8 @@ public class ToolEdgeView extends LinearLayout{
 	public Intent intent = null;
 	public int REQUEST_MEDIA_PROJECTION =123456;
 	boolean inited=false;
+	boolean registered=false;
+	RingerModeBrocastReceiver ringerModeReceiver;
     private void startIntent() {
     	// The result comes back through edgeActivity's onActivityResult with this request code.
     	// The manager is also stored on the application object, which must be an EasyController.
@@ -751,11 +756,26 @@ public class ToolEdgeView extends LinearLayout{
     }
 	
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(inited && !registered) {
+			getContext().registerReceiver(myBlueToothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+			getContext().registerReceiver(myWifiBroadcastReceiver, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
+			getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true, rotateContentObserver);
+			getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE), true, brightContentObserver);
+			getContext().registerReceiver(ringerModeReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
+			getContext().registerReceiver(syncChange, new IntentFilter(SYNC_CONN_STATUS_CHANGED));
+			registered = true;
+			((BaseAdapter)gview.getAdapter()).notifyDataSetChanged();
+		}
+	}
+	
+	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Cleanup runs only when init() has run, because unregistering a receiver that was never
-		// registered throws. Any open camera is released so the torch does not keep it.
-		if(inited) {
+		// Cleanup runs only while the listeners are registered, because unregistering a receiver
+		// that is not registered throws. Any open camera is released so the torch does not keep it.
+		if(inited && registered) {
 		if (camera != null) {
 			camera.stopPreview();
 			camera.release();
@@ -764,6 +784,11 @@ public class ToolEdgeView extends LinearLayout{
 		
 		getContext().unregisterReceiver(myBlueToothReceiver);
 		getContext().unregisterReceiver(myWifiBroadcastReceiver);
+		getContext().unregisterReceiver(ringerModeReceiver);
+		getContext().unregisterReceiver(syncChange);
+		getContext().getContentResolver().unregisterContentObserver(rotateContentObserver);
+		getContext().getContentResolver().unregisterContentObserver(brightContentObserver);
+		registered = false;
 		
 		}
 	}

@@ -22,6 +22,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -254,6 +255,9 @@ public class EdgeScreensTest {
 		for (int i = 0; i < 4; i++) {
 			swipe(edge, 100, 300);
 		}
+		// the quick tools, swiped past, keep no receiver
+		assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(
+				r -> r.getIntentFilter().hasAction(AudioManager.RINGER_MODE_CHANGED_ACTION)));
 		// the last swipe starts on the first people slot, empty, which a tap leads to "my people"
 		int[] at = new int[2];
 		icon(edge, 0).getLocationInWindow(at);
