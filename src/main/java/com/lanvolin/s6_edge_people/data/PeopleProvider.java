@@ -214,11 +214,15 @@ public class PeopleProvider extends ContentProvider {
 
 			if (app.photo_uri != null) {
 				values.put("photo_uri", app.photo_uri.toString());
-				// The photo is decoded as a contacts photo even for file: URIs, unlike the read
-				// path in getPeoplesList.
-				InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(mContext.getContentResolver(), app.photo_uri);
-				Bitmap photo = BitmapFactory.decodeStream(input);
-				app.photo = photo;
+				// Photos picked from files are opened as plain streams, as in the read path in
+				// getPeoplesList.
+				if (app.photo_uri.toString().contains("file:")) {
+					app.photo = decodeUriAsBitmap(app.photo_uri);
+				} else {
+					InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(mContext.getContentResolver(), app.photo_uri);
+					Bitmap photo = BitmapFactory.decodeStream(input);
+					app.photo = photo;
+				}
 			} else {
 				values.put("photo_uri", "");
 			}
