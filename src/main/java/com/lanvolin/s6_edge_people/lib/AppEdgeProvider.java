@@ -354,7 +354,9 @@ public class AppEdgeProvider extends ContentProvider
 		@Override
 		public boolean onCreate()
 		{
-			mEasyHelper = getDatabaseHelper();
+			mContext = getContext();
+			mEasyHelper = new EasyHelper(mContext);
+			database = mEasyHelper.getWritableDatabase();
 
 			return true;
 		}
