@@ -143,12 +143,15 @@ public class AppInfo {
 	}
 
 	/**
-	 * Unlike setAppIcon, this has no fallback, so a resource that fails to decode makes getWidth
-	 * throw on a null bitmap.
+	 * Like setAppIcon, a resource that fails to decode falls back to the platform default app
+	 * icon.
 	 */
 	public void setListAppIcon(Resources res, int icon) {
 		
 			Bitmap tmpIcon = Constant.readBitMap(res, icon);
+			if (tmpIcon == null) {
+				tmpIcon = Constant.readBitMap(res, android.R.mipmap.sym_def_app_icon);
+			}
 			Bitmap after_resize = null;
 			// Icons no larger than 121 on either side are kept at their own size; only larger ones
 			// are scaled down to 121x121.
