@@ -78,8 +78,8 @@ public class DefaultAppsLoader {
 		Intent i_sms = null;
 		try {
 			i_sms = Intent.parseUri(
-					"content://com.android.contacts/contacts#"
-							+ "Intent;action=android.intent.action.VIEW;"
+					"smsto:" + "5550100" + "#"
+							+ "Intent;action=android.intent.action.SENDTO;"
 							+ "launchFlags=0x10000000;end", 0);
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
