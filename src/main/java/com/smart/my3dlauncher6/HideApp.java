@@ -326,6 +326,8 @@ public class HideApp extends Activity implements View.OnClickListener{
 						// face after the reload.
 						BigCube.surface=0;
 						FolderCube.surface=0;
+						Object hideLock=Constant.mainActivity!=null?Constant.mainActivity:new Object();
+						synchronized(hideLock){
 						for(Bitmap tmp : Constant.mHotSeatBitmap){
 								if(tmp!=null){
 									tmp.recycle();
@@ -343,6 +345,7 @@ public class HideApp extends Activity implements View.OnClickListener{
 							if(Constant.mainActivity!=null){
 								Constant.mainActivity.loadApps();
 							}
+						}
 					    }
 				
 					
@@ -368,6 +371,8 @@ public class HideApp extends Activity implements View.OnClickListener{
 						if(Constant.hideListChanged){
 							BigCube.surface=0;
 							FolderCube.surface=0;
+							Object hideLock=Constant.mainActivity!=null?Constant.mainActivity:new Object();
+							synchronized(hideLock){
 								for(Bitmap tmp : Constant.mHotSeatBitmap){
 									if(tmp!=null){
 										tmp.recycle();
@@ -385,6 +390,7 @@ public class HideApp extends Activity implements View.OnClickListener{
 								if(Constant.mainActivity!=null){
 									Constant.mainActivity.loadApps();
 								}
+							}
 							}
 					
 						
