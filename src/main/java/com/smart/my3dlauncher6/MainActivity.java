@@ -405,7 +405,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 						com.lanvolin.s6_edge_people.tool.Constant.have_buy_static);
 
 		// The interstitial is only created when ads are supported, enabled and not bought.
-		// mInterstitialAd stays null otherwise, and showAd must only run under the same gate.
+		// mInterstitialAd stays null otherwise, and showAd then shows nothing.
 		if (com.lanvolin.s6_edge_people.tool.Constant.support_adv
 				&& show_adv
 				&& !com.lanvolin.s6_edge_people.tool.Constant.have_buy_static) {
@@ -703,7 +703,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// loading. An ad that is not ready is skipped and not queued for later.
 		if (adv_init_time % 100 == 0
 
-		&& mInterstitialAd.isLoaded()) {
+		&& mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		}
 	}
@@ -957,7 +957,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				Constant.ShadowRate = 4000;
 				mView.onResume();
 			}
-			if (!first_is_ok) {
+			if (!first_is_ok && Constant.have_water) {
 				editor.putBoolean("before_is_ok", true);
 				editor.commit();
 			}
@@ -1400,7 +1400,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	public void showSetDefaultPhoneDialog(final int which_people, String phoneResult) {
 		// Each "type&number" entry gets a label. Types 1, 2 and 3 map to Home, Mobile and Work,
 		// anything else to Other, and entries without exactly one "&" are shown as they are.
-		final String[] numbers = phoneResult.split("#");
+		final String[] numbers = phoneResult.split("#(?=\\d+&)");
 		final String[] numbers_chose = new String[numbers.length];
 		int i = 0;
 		for (String item : numbers) {
