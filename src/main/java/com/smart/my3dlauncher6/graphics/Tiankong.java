@@ -24,16 +24,15 @@ public class Tiankong{
 		this.x = x;
 		this.scale = scale;
 		this.textureId = textureId;
-		// The vertices already include x, and drawSelf translates by x again, so the quad ends up
-		// moved by 2x.
+		// The vertices are centred on the origin; drawSelf translates the quad by x.
 		float[] vertices = new float[]{
-				-scale * 1 / Constant.ratio + x,scale,0,
-				-scale * 1 / Constant.ratio + x,-scale,0,
-				scale * 1 / Constant.ratio + x,-scale,0,
+				-scale * 1 / Constant.ratio,scale,0,
+				-scale * 1 / Constant.ratio,-scale,0,
+				scale * 1 / Constant.ratio,-scale,0,
 				
-				-scale * 1 / Constant.ratio + x,scale,0,
-				scale * 1 / Constant.ratio + x,-scale,0,
-				scale * 1 / Constant.ratio + x,scale,0
+				-scale * 1 / Constant.ratio,scale,0,
+				scale * 1 / Constant.ratio,-scale,0,
+				scale * 1 / Constant.ratio,scale,0
 		};
 		
 		//创建顶点坐标数据缓冲
