@@ -420,12 +420,14 @@ public class Constant {
 	    byte[] buffer = new byte[1024];
 	    int len;
 	    try {
-	        // Reads until end of stream; a read error keeps the bytes received so far, and they
-	        // are still written to the file.
+	        // Reads until end of stream; a read error discards the bytes received so far, and
+	        // nothing is written to the file.
 	        while ((len = is.read(buffer)) >= 0) {
 	            os.write(buffer, 0, len);
 	        }
 	    } catch (IOException e) {
+	        e.printStackTrace();
+	        return;
 	    }
 	    FileOutputStream fos = null;
 		try {
@@ -1375,9 +1377,9 @@ public static void scanPhoto(Context ctx,String imgFileName){
     			fis = new FileInputStream(Constant.strMyFolder );
     		} catch (FileNotFoundException e1) {
     			e1.printStackTrace();
+    			return;
     		}
-    			// If the file failed to open, fis stays null; the decode result and the later
-    			// fis.close() then depend on that null.
+    			// If the file failed to open, the method has already returned, so fis is open here.
     			mWallpaper = BitmapFactory.decodeStream(fis);//图片解码
     			
     			
