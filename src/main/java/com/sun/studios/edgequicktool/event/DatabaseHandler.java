@@ -88,6 +88,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// query matches no rows.
 		Cursor cursor = db.query(TABLE_SCHEDULE, null, KEY_ID + " = " + id, null, null, null, null);
 	    cursor.moveToFirst();
+	    cursor.close();
 	    db.close();
 	}
 	
@@ -103,11 +104,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	//Get an event
 	public MyEvent getEvent(int id){
 		MyEvent event = null;
+		Cursor cursor = null;
 		try{
 			SQLiteDatabase db = this.getReadableDatabase();
 			String[] args = new String[1];
 			args[0] = id + "";
-			Cursor cursor = db.query(TABLE_SCHEDULE, null, KEY_ID+"=?", args, null, null, null, null);
+			cursor = db.query(TABLE_SCHEDULE, null, KEY_ID+"=?", args, null, null, null, null);
 		    if(cursor != null){
 		    	cursor.moveToFirst();
 		    	// The cursor columns follow the CREATE TABLE order (id, date, start_time,
@@ -118,6 +120,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		    }
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if(cursor != null){
+				cursor.close();
+			}
 		}
 		return event;
 	}
@@ -127,8 +133,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.query(TABLE_SCHEDULE, null, KEY_DATE+"=? AND "+KEY_TITLE+"=?", new String[]{date,title}, null, null, null, null);
 	    if(cursor != null){
-	    	cursor.moveToFirst();
-	    	event = new MyEvent(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),cursor.getString(7));
+	    	if(cursor.moveToFirst()){
+	    		event = new MyEvent(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),cursor.getString(7));
+	    	}
+	    	cursor.close();
 	    }
 	    return event;
 	}
@@ -147,6 +155,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			}while(cursor.moveToNext());
 		}
 		
+		cursor.close();
 		db.close();
 		return eventList;
 	}
@@ -167,6 +176,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			}while(cursor.moveToNext() && i > 0);
 		}
 		
+		cursor.close();
 		db.close();
 		return eventList;
 	}
@@ -190,6 +200,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				}while(cursor.moveToNext());
 		}
 		
+		cursor.close();
 		db.close();
 		return eventList;
 	}
@@ -211,6 +222,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				}while(cursor.moveToNext() && i > 0);
 		}
 		
+		cursor.close();
 		db.close();
 		return eventList;
 	}
