@@ -206,7 +206,9 @@ public class EdgePanelsJobsTest {
     @Test
     public void thePlannerListsTodaysEventsAndOpensOne() {
         UnReadMsgTest.Store calendar = Robolectric.buildContentProvider(UnReadMsgTest.Store.class).create("com.android.calendar").get();
-        for (ContentValues event : new ContentValues[] { instance(3, "Lunch", 0, 13), instance(4, "Dentist", 0, 9),
+        ContentValues lunch = instance(3, "Lunch", 0, 13);
+        lunch.put("description", "with Ann");
+        for (ContentValues event : new ContentValues[] { lunch, instance(4, "Dentist", 0, 9),
                 instance(7, "Holiday", 0, 0), instance(5, "Yesterday", -1, 12), instance(6, "Tomorrow", 1, 9) })
             calendar.insert(CalendarContract.Instances.CONTENT_URI, event);
 
@@ -216,6 +218,8 @@ public class EdgePanelsJobsTest {
         assertEquals(today.length, list.getAdapter().getCount());
         for (int i = 0; i < today.length; i++)
             assertEquals(today[i], ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_title)).getText().toString());
+        // an event's details show under its title
+        assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.item_content).getVisibility());
         list.performItemClick(null, 1, 1);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());

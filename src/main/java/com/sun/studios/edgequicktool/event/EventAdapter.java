@@ -212,7 +212,7 @@ public class EventAdapter extends BaseAdapter{
 					holder.mContent.setVisibility(View.GONE);
 				}
 				else{
-					holder.mContent.setVisibility(View.GONE);
+					holder.mContent.setVisibility(View.VISIBLE);
 					holder.mContent.setText(mEvent.getDetails());
 				}
 				holder.mTile.setText(mEvent.getTitle());
