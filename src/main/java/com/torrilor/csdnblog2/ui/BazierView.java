@@ -375,7 +375,7 @@ public class BazierView extends View {
 					nian = null;
 					return;
 				}
-				if (BezierUtil.up_int[0][0] < BezierUtil.up_int[2][0]) {
+				if (BezierUtil.up_int[0][0] > BezierUtil.up_int[2][0]) {
 					nian = new Path();
 					nian.reset();
 					nian.moveTo(BezierUtil.up_int[0][0], BezierUtil.up_int[0][1]);
