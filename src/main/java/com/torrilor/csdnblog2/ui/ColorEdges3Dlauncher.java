@@ -501,6 +501,7 @@ public class ColorEdges3Dlauncher implements DraggableFlagView.OnReturnListener,
             Cursor localCursor = context.getContentResolver().query(localBuilder.build(), arrayOfString, selection, null, null);
             MyEvent localMyEvent = null;
             Calendar localCalendar5 = Calendar.getInstance();
+            try {
             while (localCursor.moveToNext()) {
                 localMyEvent = new MyEvent();
                 localMyEvent.setTitle(localCursor.getString(2));
@@ -527,6 +528,9 @@ public class ColorEdges3Dlauncher implements DraggableFlagView.OnReturnListener,
                 Log.d("Hoa", "time: " + localCursor.getString(2) + " Alarm: " + localCursor.getInt(6));
                 localArrayList.add(localMyEvent);
 
+            }
+            } finally {
+                if (localCursor != null) localCursor.close();
             }
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -4813,9 +4817,9 @@ public class ColorEdges3Dlauncher implements DraggableFlagView.OnReturnListener,
 				// scans below then widen the cluster as far as they can.
 				try {
 					if (Build.VERSION.SDK_INT <= 19) {
-						method.invoke(paintClass.newInstance(), chars, 0, 10, 0, 10, 0, widths, 0);
+						method.invoke(paintClass.newInstance(), chars, 0, len, 0, len, 0, widths, 0);
 					} else {
-						method.invoke(paintClass.newInstance(), chars, 0, 10, 0, 10, false, widths, 0);
+						method.invoke(paintClass.newInstance(), chars, 0, len, 0, len, false, widths, 0);
 					}
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
