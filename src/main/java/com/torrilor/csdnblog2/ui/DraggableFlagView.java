@@ -223,9 +223,8 @@ public class DraggableFlagView extends View{
 			editor.commit();
 			}
 		 if(first_name){  
-			 // This branch reads peoples[userId] without first checking the array or the entry for
-			 // null.
-			 if(com.lanvolin.s6_edge_people.tool.Constant.peoples[userId].name!=null&&Character.isLetter(com.lanvolin.s6_edge_people.tool.Constant.peoples[userId].name.charAt(0)))
+			 // This branch checks the array and the entry for null before reading peoples[userId].
+			 if(com.lanvolin.s6_edge_people.tool.Constant.peoples!=null&&com.lanvolin.s6_edge_people.tool.Constant.peoples[userId]!=null&&com.lanvolin.s6_edge_people.tool.Constant.peoples[userId].name!=null&&Character.isLetter(com.lanvolin.s6_edge_people.tool.Constant.peoples[userId].name.charAt(0)))
 				  {	
 					String name=ColorEdges3Dlauncher.getFirstCharForIndian(com.lanvolin.s6_edge_people.tool.Constant.peoples[userId].name);
 					if(name==null)
@@ -729,7 +728,7 @@ public static Bitmap CutPictureforskype(final Bitmap bitmap,final int cutup_img_
 			int endCircleX = endPoint.x;
 			int endCircleY = endPoint.y;
 
-			if (!isArrivedMaxMoved) {
+			if (!isArrivedMaxMoved && endCircleX != Integer.MAX_VALUE) {
 				path.reset();
 				
 				// Despite its name, tan holds the sine of the drag angle and ninetyDegree_tan the
@@ -825,6 +824,7 @@ public static Bitmap CutPictureforskype(final Bitmap bitmap,final int cutup_img_
 			}		
 				// A handled move returns here, skipping the shared return below.
 				return true;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				isTouched = false;
 				this.setLayoutParams(this.originLp);
