@@ -425,6 +425,8 @@ public class DynamicWave extends View {
 
 		// The second wave starts half a period out of phase with the first, so the two curves do
 		// not overlap.
+		mYOneOffset = 0;
+		mXOneOffset = 0;
 		mYTwoOffset = (int) (mTotalHeight * 0.5f);
 		mXTwoOffset = (int) (mTotalWidth * 0.5f);
 
