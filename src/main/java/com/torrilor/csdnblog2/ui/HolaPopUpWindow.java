@@ -353,6 +353,7 @@ public class HolaPopUpWindow extends PopupWindow{
 		 // out beyond their final radius and settle back. The radius is 0.48 of the width for the
 		 // inner ring and 0.68 for the outer ring.
 		 ValueAnimator animation1 = ValueAnimator.ofFloat(-0.5f, 1f);
+		 openAnim = animation1;
 		 
 		 int size=(int) (Constant.screenWidth*(16f/9f)/14);
 		 int spacing=(int) (Constant.screenWidth*(16f/9f)/13.5f);
@@ -453,6 +454,7 @@ public class HolaPopUpWindow extends PopupWindow{
 		 // The animation runs from 1 to -0.2 with anticipate, so icons bulge outward briefly
 		 // before collapsing past the corner.
 		 ValueAnimator animation1 = ValueAnimator.ofFloat(1f, -0.2f);
+		 closeAnim = animation1;
 		 
 		 int size=(int) (Constant.screenWidth*(16f/9f)/14);
 		 int spacing=(int) (Constant.screenWidth*(16f/9f)/13.5f);
@@ -535,6 +537,8 @@ public class HolaPopUpWindow extends PopupWindow{
 
 	 
 	 ValueAnimator rollBackAnim;
+	 private ValueAnimator openAnim;
+	 private ValueAnimator closeAnim;
 	
 	private synchronized void startRollBackAnimation(long time) {
 		 // The value runs from 0 to 30. The indicator turns by value degrees and icons orbit by
@@ -779,6 +783,8 @@ public class HolaPopUpWindow extends PopupWindow{
 					rollBackAnim.cancel();
 				}
 			}
+			stopAnim(openAnim);
+			stopAnim(closeAnim);
 			
 			
 			if(imageView_bit!=null){
@@ -802,5 +808,15 @@ public class HolaPopUpWindow extends PopupWindow{
 			imageView_bit=null;
 			fl=null;
 			rollBackAnim=null;
+			openAnim=null;
+			closeAnim=null;
+		}
+
+		private static void stopAnim(ValueAnimator a) {
+			if(a!=null){
+				a.removeAllListeners();
+				a.removeAllUpdateListeners();
+				a.cancel();
+			}
 		}
 }
