@@ -1,6 +1,7 @@
 package net.obbenix.www.weather;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -32,9 +33,8 @@ public class AccuWeatherUrl {
 
 	public static String getAutoCompleteUrl(Context context, String cityName) {
 		String ret = "";
-		// The city name is appended as is, without URL encoding, so spaces or '&' in it change the
-		// query.
-		ret += "q=" + cityName;
+		// The city name is URL encoded so spaces, '&' or non-ASCII letters stay inside the query value.
+		ret += "q=" + Uri.encode(cityName);
 		ret = HEADER + AUTO_COMPLETE_URL + ret + "&" + API_KEY;
 		String language = context.getResources().getConfiguration().locale.getLanguage();
 		String languageStr = LANGUAGE + language;
