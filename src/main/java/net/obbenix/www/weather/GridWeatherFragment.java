@@ -366,12 +366,13 @@ public class GridWeatherFragment extends Fragment implements View.OnClickListene
             CityWeather.Forecasts forecasts = (CityWeather.Forecasts) mForecasts
                     .get(holder.key);
             if (forecasts != null) {
-                CityWeather.Day today = (CityWeather.Day) forecasts.days.get(0);
-                int iconCode = today.icon;
-                // The forecast's day-0 icon overrides the one set from current conditions.
-                holder.icon.setImageResource(WeatherUtils
-                        .code2resource(iconCode));
+                CityWeather.Day today = forecasts.days.isEmpty() ? null
+                        : (CityWeather.Day) forecasts.days.get(0);
                 if (today != null) {
+                    int iconCode = today.icon;
+                    // The forecast's day-0 icon overrides the one set from current conditions.
+                    holder.icon.setImageResource(WeatherUtils
+                            .code2resource(iconCode));
                     int high = 0;
                     int low = 0;
                     // When the stored setting is true, Celsius is shown; otherwise Fahrenheit is
