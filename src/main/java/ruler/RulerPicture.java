@@ -6,8 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.DisplayMetrics;
-import android.view.Display;
-import android.view.WindowManager;
 
 import com.smart.my3dlauncher6.util.Constant;
 import com.lanvolin.my3dlauncher6.R;
@@ -41,14 +39,9 @@ public class RulerPicture {
         // Infinity.
         int heightMM = (int)(getScreenSizeOfDevice(context) * 2.54 * 100.0);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm =  (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = wm.getDefaultDisplay();
-        display.getMetrics(dm);
-
         // heightMM stays a whole number, so the rounding it takes is about one hundredth of a
         // millimetre.
-        float cmRef = (dm.heightPixels / (float)heightMM) * 100.0f;
+        float cmRef = (Constant.realHeight / (float)heightMM) * 100.0f;
 
         return cmRef;
     }
