@@ -959,11 +959,12 @@ public class ChooseScrollingEffectsActivity extends Activity implements OnClickL
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
             Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            int columnIndex = -1;
+            if (cursor != null && cursor.moveToFirst())
+            	columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             
-            if(Constant.backgroudpath!=null&&Constant.backgroudpath.equals(cursor.getString(columnIndex)))
+            // A pick with no file path changes nothing.
+            if(columnIndex < 0 || Constant.backgroudpath!=null&&Constant.backgroudpath.equals(cursor.getString(columnIndex)))
             {
             	Constant.background_changed=false;
             	Constant.background_changed_2 = false;
@@ -974,7 +975,7 @@ public class ChooseScrollingEffectsActivity extends Activity implements OnClickL
                 Constant.background_changed = true;
                 Constant.background_changed_2 = true;
             }
-            cursor.close();
+            if (cursor != null) cursor.close();
 		}
 		Log.i("1225","onActivityResult 2222");
 		// The GIF picker result always closes the screen, even when the query returns no cursor.
@@ -986,11 +987,11 @@ public class ChooseScrollingEffectsActivity extends Activity implements OnClickL
 		            
 		            if(cursor!=null)
 		            {
-			            cursor.moveToFirst();
-
-			            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			            int columnIndex = -1;
+			            if (cursor.moveToFirst())
+			            	columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			            
-			            if(Constant.backgroudpath_gif!=null&&Constant.backgroudpath_gif.equals(cursor.getString(columnIndex)))
+			            if(columnIndex < 0 || Constant.backgroudpath_gif!=null&&Constant.backgroudpath_gif.equals(cursor.getString(columnIndex)))
 			            {
 			            	Constant.background_changed_gif=false;
 			            }
