@@ -343,13 +343,15 @@ public class AppsEdgeSetting extends Activity {
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
-			// query may return null for some providers, and moveToFirst would then throw.
+			// query may return null for some providers, which is then skipped.
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			if (cursor != null) {
+				cursor.moveToFirst();
 
-			cursor.getColumnIndex(filePathColumn[0]);
+				cursor.getColumnIndex(filePathColumn[0]);
 
-			cursor.close();
+				cursor.close();
+			}
 		}
 
 		if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == RESULT_OK && null != data) {
@@ -357,11 +359,13 @@ public class AppsEdgeSetting extends Activity {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			if (cursor != null) {
+				cursor.moveToFirst();
 
-			cursor.getColumnIndex(filePathColumn[0]);
+				cursor.getColumnIndex(filePathColumn[0]);
 
-			cursor.close();
+				cursor.close();
+			}
 		}
 	}
 
