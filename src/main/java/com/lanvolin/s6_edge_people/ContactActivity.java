@@ -315,8 +315,6 @@ public class ContactActivity extends Activity {
 			out.close();
 			people.photo_uri = people.photo_larger_uri = Uri.fromFile(file);
 			myProvider.updatePeopleInfo(people);
-			// updatePeopleInfo decodes photo_uri as a contact photo, which a file is not
-			people.photo = photo;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
