@@ -22,9 +22,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for xUtils' HttpUtils: a small working replacement over HttpURLConnection. It sends the
  * request, decodes the body with the configured charset, treats I/O errors and status >= 300 as
- * failures, and percent-encodes the characters a URL can't hold (the city search sends raw user
- * text). send runs in the background and calls back on the main thread. It keeps no cache: every
- * call asks the server.
+ * failures, and percent-encodes the characters a URL can't hold. send runs in the background and
+ * calls back on the main thread. It keeps no cache: every call asks the server.
  */
 public class HttpUtils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
