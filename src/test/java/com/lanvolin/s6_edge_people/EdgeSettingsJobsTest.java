@@ -134,7 +134,7 @@ public class EdgeSettingsJobsTest {
 		return view instanceof DraggableFlagView ? view : null;
 	}
 
-	// E1, E2: the hub's switches and the handle of the service they start
+	// The hub's switches and the handle of the service they start
 
 	@Test
 	public void theHubsSwitchesStartTheServiceAndSetItsSideAndTheNames() throws Exception {
@@ -175,7 +175,7 @@ public class EdgeSettingsJobsTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
-	// E4, E15: rocket clean and the coins that gate it and the themes
+	// Rocket clean and the coins that gate it and the themes
 
 	@Test
 	public void rocketCleanPaidWithACoinShowsTheRocketOnPreview() throws Exception {
@@ -204,7 +204,7 @@ public class EdgeSettingsJobsTest {
 		assertTrue(on(effects.findViewById(R.id.love_button)));
 	}
 
-	// E5, E6, E7: hot keys, icon theme and handle look
+	// Hot keys, icon theme and handle look
 
 	@Test
 	public void theHotKeysAndTheS7StyleAreWrittenAndReadBack() {
@@ -256,7 +256,7 @@ public class EdgeSettingsJobsTest {
 		assertEquals(new PorterDuffColorFilter(-9392626, PorterDuff.Mode.MULTIPLY), bar.getColorFilter());
 	}
 
-	// E8, E9: a slot's details from the contact card, and help
+	// A slot's details from the contact card, and help
 
 	@Test
 	public void aSlotsNumberAndColourAreSavedFromTheContactCard() {
