@@ -731,21 +731,20 @@ public static Bitmap CutPictureforskype(final Bitmap bitmap,final int cutup_img_
 			if (!isArrivedMaxMoved && endCircleX != Integer.MAX_VALUE) {
 				path.reset();
 				
-				// Despite its name, tan holds the sine of the drag angle and ninetyDegree_tan the
-				// cosine. Multiplying each by an offset moves the path points perpendicular to the
-				// drag line, which gives the neck its width at both ends.
-				double tan = triangle.deltaY / triangle.hypotenuse;//sin
-				double ninetyDegree_tan = triangle.deltaX / triangle.hypotenuse;  //cos
+				// Multiplying the sine and cosine of the drag angle by an offset moves the path points
+				// perpendicular to the drag line, which gives the neck its width at both ends.
+				double sin = triangle.deltaY / triangle.hypotenuse;
+				double cos = triangle.deltaX / triangle.hypotenuse;
 				int curRadiusOffset = (int) (curRadius * 0.5f);
 				int originRadiusOffset = originRadius;
-				path.moveTo((float) (startCircleX - curRadiusOffset * tan), (float) (startCircleY - curRadiusOffset * ninetyDegree_tan));
-				path.lineTo((float) (startCircleX + curRadiusOffset * tan), (float) (startCircleY + curRadiusOffset * ninetyDegree_tan));
+				path.moveTo((float) (startCircleX - curRadiusOffset * sin), (float) (startCircleY - curRadiusOffset * cos));
+				path.lineTo((float) (startCircleX + curRadiusOffset * sin), (float) (startCircleY + curRadiusOffset * cos));
 				// Both curves are bent through the midpoint between the two circle centres. That
 				// gives the stretched-rubber shape between the anchored circle and the dragged
 				// end.
-				path.quadTo((startCircleX + endCircleX) / 2, (startCircleY + endCircleY) / 2, (float) (endCircleX + originRadiusOffset * tan), (float) (endCircleY + originRadiusOffset * ninetyDegree_tan));
-				path.lineTo((float) (endCircleX - originRadiusOffset * tan), (float) (endCircleY - originRadiusOffset * ninetyDegree_tan));
-				path.quadTo((startCircleX + endCircleX) / 2, (startCircleY + endCircleY) / 2, (float) (startCircleX - curRadiusOffset * tan), (float) (startCircleY - curRadiusOffset * ninetyDegree_tan));
+				path.quadTo((startCircleX + endCircleX) / 2, (startCircleY + endCircleY) / 2, (float) (endCircleX + originRadiusOffset * sin), (float) (endCircleY + originRadiusOffset * cos));
+				path.lineTo((float) (endCircleX - originRadiusOffset * sin), (float) (endCircleY - originRadiusOffset * cos));
+				path.quadTo((startCircleX + endCircleX) / 2, (startCircleY + endCircleY) / 2, (float) (startCircleX - curRadiusOffset * sin), (float) (startCircleY - curRadiusOffset * cos));
 				canvas.drawPath(path, paint);
 			}
 			// endCircleX is Integer.MAX_VALUE until the first real move supplies an end point, so
