@@ -74,19 +74,19 @@ public class BigCube {
 		int count=0;
 		for(int i=0;i<surfaceNum;i++){
 			for(int k=0;k<perSurface[i];k++){
-				// k/4 is the grid row (top to bottom) and k%4 the column, despite the names.
+				// k/4 is the grid row (top to bottom) and k%4 the column.
 				// Example: k=6 lands on row 1, column 2.
-				int col=k/tmp_icon_cols;
-				int row=k%tmp_icon_cols;
+				int row=k/tmp_icon_cols;
+				int col=k%tmp_icon_cols;
 				
 				Constant.icons[count].surfaceBigCute=i;
 				// Cells are xStrip wide and are centred at half a strip. The whole row is shifted
 				// left by scaleW, so x runs from -scaleW to +scaleW.
-				Constant.icons[count].xOffsetBigCute=xStrip/2+row*xStrip-Constant.scaleW;
+				Constant.icons[count].xOffsetBigCute=xStrip/2+col*xStrip-Constant.scaleW;
 				// y counts down from scaleH by yStrip per row, with an extra yStrip/2.5 margin
 				// from the top. putdown_an_item inverts this same formula, so the two must change
 				// together.
-				Constant.icons[count].yOffsetBigCute=-(yStrip/2+col*yStrip)+Constant.scaleH-yStrip/2.5f;
+				Constant.icons[count].yOffsetBigCute=-(yStrip/2+row*yStrip)+Constant.scaleH-yStrip/2.5f;
 				count++;
 			}
 		}
