@@ -309,17 +309,6 @@ public class PageWeatherFragment extends Fragment implements OnClickListener, Ob
             // true means Celsius. This same flag chooses the unit for current conditions and for
             // every forecast day below.
             boolean centigrate = WeatherSettings.getTemperatureBoolean(getActivity());
-            if (conditions == null) {
-                holder.templature.setText("");
-                holder.templature.setTag(null);
-                holder.feelsTemp_tv.setText("");
-                holder.description.setText("");
-                holder.weather_name_tv.setText("");
-                holder.humidity_tv.setText("");
-                holder.wind_desc.setText("");
-                holder.wind_tv.setText("");
-                holder.uv_index_tv.setText("");
-            }
             if (conditions != null) {
                 
                 WeatherUtils.code2Color(conditions.icon);
@@ -344,7 +333,17 @@ public class PageWeatherFragment extends Fragment implements OnClickListener, Ob
                 // temperature unit.
                 holder.wind_tv.setText(conditions.wind_speed_metric+"km/h"); 
                 holder.uv_index_tv.setText(conditions.UVIndexText);
-            } 
+            } else {
+                holder.templature.setText("");
+                holder.templature.setTag(null);
+                holder.feelsTemp_tv.setText("");
+                holder.description.setText("");
+                holder.weather_name_tv.setText("");
+                holder.humidity_tv.setText("");
+                holder.wind_desc.setText("");
+                holder.wind_tv.setText("");
+                holder.uv_index_tv.setText("");
+            }
             
             if (centigrate) {
             	holder.mCentigrade.setTextColor(color_white);
@@ -355,22 +354,6 @@ public class PageWeatherFragment extends Fragment implements OnClickListener, Ob
 			}
             
             CityWeather.Forecasts forecasts = (CityWeather.Forecasts) mForecasts.get(city.key);
-            if (forecasts == null) {
-                holder.scope.setText("");
-                holder.details_icon.setImageDrawable(null);
-                for (int i = 0; i < holder.forecastList.size(); i++) {
-                    ForecastHolder emptyHolder = (ForecastHolder) holder.forecastList.get(i);
-                    emptyHolder.item.setTag(null);
-                    emptyHolder.weekTextView.setText("");
-                    emptyHolder.iconImageView.setImageDrawable(null);
-                    emptyHolder.highTextView.setText("");
-                    emptyHolder.lowTextView.setText("");
-                    ForecastLineHolder emptyLineHolder = (ForecastLineHolder) holder.forecastsLineList.get(i);
-                    emptyLineHolder.weekTextView.setText("");
-                    emptyLineHolder.iconImageView.setImageDrawable(null);
-                }
-                holder.brokenLineView.setVisibility(View.INVISIBLE);
-            }
             if (forecasts != null) {
                 Log.i("0815","forecasts != null");
 
@@ -469,7 +452,22 @@ public class PageWeatherFragment extends Fragment implements OnClickListener, Ob
                 // One high/low pair per forecast day, in the same order as the day labels.
                 holder.brokenLineView.setData(data);
                 holder.brokenLineView.setVisibility(View.VISIBLE);
-            } 
+            } else {
+                holder.scope.setText("");
+                holder.details_icon.setImageDrawable(null);
+                for (int i = 0; i < holder.forecastList.size(); i++) {
+                    ForecastHolder emptyHolder = (ForecastHolder) holder.forecastList.get(i);
+                    emptyHolder.item.setTag(null);
+                    emptyHolder.weekTextView.setText("");
+                    emptyHolder.iconImageView.setImageDrawable(null);
+                    emptyHolder.highTextView.setText("");
+                    emptyHolder.lowTextView.setText("");
+                    ForecastLineHolder emptyLineHolder = (ForecastLineHolder) holder.forecastsLineList.get(i);
+                    emptyLineHolder.weekTextView.setText("");
+                    emptyLineHolder.iconImageView.setImageDrawable(null);
+                }
+                holder.brokenLineView.setVisibility(View.INVISIBLE);
+            }
             
             container.addView(page);
 
