@@ -268,7 +268,7 @@ public class ContactActivity extends Activity {
 
 	/** The chosen number becomes the default of every channel. */
 	private void showSetDefaultPhoneDialog(final int which, String phoneResult) {
-		final String[] numbers = phoneResult.split("#(?=\\d+&)");
+		final String[] numbers = phoneResult.split(Constant.NUMBERS_SPLIT);
 		String[] labels = new String[numbers.length];
 		for (int i = 0; i < numbers.length; i++) {
 			String[] type_number = numbers[i].split("&");

@@ -1171,7 +1171,7 @@ public class PeopleDetailSetting extends Activity implements
 	public void showSetDefaultPhoneDialog(final int which_people,
 			String phoneResult) {
 
-		final String[] numbers = phoneResult.split("#(?=\\d+&)");
+		final String[] numbers = phoneResult.split(Constant.NUMBERS_SPLIT);
 		final String[] numbers_chose = new String[numbers.length];
 		int i = 0;
 		for (String number : numbers) {
@@ -1246,7 +1246,7 @@ public class PeopleDetailSetting extends Activity implements
 	public void showSetDefaultPhoneDialog(final int id,
 			final int which_people, String phoneResult) {
 
-		final String[] numbers = phoneResult.split("#(?=\\d+&)");
+		final String[] numbers = phoneResult.split(Constant.NUMBERS_SPLIT);
 		final String[] numbers_chose = new String[numbers.length];
 		int i = 0;
 		for (String number : numbers) {

@@ -1400,7 +1400,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	public void showSetDefaultPhoneDialog(final int which_people, String phoneResult) {
 		// Each "type&number" entry gets a label. Types 1, 2 and 3 map to Home, Mobile and Work,
 		// anything else to Other, and entries without exactly one "&" are shown as they are.
-		final String[] numbers = phoneResult.split("#(?=\\d+&)");
+		final String[] numbers = phoneResult.split(com.lanvolin.s6_edge_people.tool.Constant.NUMBERS_SPLIT);
 		final String[] numbers_chose = new String[numbers.length];
 		int i = 0;
 		for (String item : numbers) {

@@ -39,6 +39,11 @@ import java.util.ArrayList;
 @TargetApi(9)
 public class Constant {
 	
+	/**
+	 * Splits a contact's "type&number" entries, joined by "#", at the joiners only: a "#" inside a
+	 * number, as in *100#, is not followed by a type and "&".
+	 */
+	public static final String NUMBERS_SPLIT = "#(?=\\d+&)";
 
 	public static int wallpaper_id = 0;
 	public static boolean support_wallpaper = false;
