@@ -1,5 +1,6 @@
 package com.smart.my3dlauncher6;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -269,6 +270,27 @@ public class LauncherCoreTest {
         assertEquals(Constant.status_mainScreen, Constant.status);
         frame();
         assertTrue(fake.drawn.contains(all.iconId));
+    }
+
+    @Test
+    public void anAllAppsIconReleasedAfterTheAppsWereReloadedMovesNoOtherIcon() {
+        AppIcon all = Constant.icons_hotseat[2];
+        tap(all.xOffsetHotSeat, all.yOffsetHotSeat);
+        frame();
+        AppIcon dragged = Constant.icons[1];
+        touch(MotionEvent.ACTION_DOWN, Constant.scaleW + dragged.xOffsetBigCute, Constant.scaleH - dragged.yOffsetBigCute);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        assertTrue(Constant.drag_an_item);
+        app("com.twitter.android", "Twitter", false); // installed while the icon is held: the scene is rebuilt
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.twitter.android")));
+        shadowOf(Looper.getMainLooper()).idle();
+        frame();
+        AppIcon[] icons = Constant.icons.clone();
+        float x = icons[0].xOffsetBigCute, y = icons[0].yOffsetBigCute;
+        touch(MotionEvent.ACTION_MOVE, Constant.scaleW + x, Constant.scaleH - y);
+        touch(MotionEvent.ACTION_UP, Constant.scaleW + x, Constant.scaleH - y);
+        assertArrayEquals(icons, Constant.icons);
+        assertEquals(x, icons[0].xOffsetBigCute, 0.01f);
     }
 
     /** A long press on the item at these scene offsets, then a drag to the other offsets and a release. */

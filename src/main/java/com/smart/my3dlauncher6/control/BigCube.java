@@ -206,7 +206,10 @@ public class BigCube {
 				now_icon_on_surface_number+=count;
 				
 				//抬起的位置没有溢出去
-				if(now_icon_on_surface_number<Constant.icons.length)
+				// An icon no longer on this screen (the screen changed during the drag) is handled as a
+				// drop outside the grid below, since the swap needs its cell here.
+				if(now_icon_on_surface_number<Constant.icons.length
+						&& getIndexOnSurface((AppIcon) Constant.drag_an_item_obj)!=-1)
 				{
 					((AppIcon)Constant.drag_an_item_obj).xOffsetBigCute=Constant.icons[now_icon_on_surface_number].xOffsetBigCute;
 					((AppIcon)Constant.drag_an_item_obj).yOffsetBigCute=Constant.icons[now_icon_on_surface_number].yOffsetBigCute;
