@@ -3,7 +3,7 @@
 
 1. The AccuWeather API paths that net.obbenix.www.weather.AccuWeatherUrl builds (served under /accuweather.com/...):
    locations/v1/topcities/N.json, locations/v1/cities/autocomplete?q=, cities/geoposition/search.json?q=lat,lon,
-   cities/ipaddress?q=, currentconditions/v1/KEY.json, forecasts/v1/daily/5day/KEY.json.
+   cities/ipaddress?q=, locations/v1/KEY.json, currentconditions/v1/KEY.json, forecasts/v1/daily/5day/KEY.json.
 2. The maker's API that net.obbenix.www.weather.HttpEncryption addresses as /METHOD?params:
    Launcher_Weather-v1.getYourIP, Support_Util.country, Launcher_KeyWord-v1.dataPack?country=.
 Answers come from its own cities in cities.json beside it. The API key and language parameters are ignored.
@@ -131,6 +131,8 @@ class Handler(BaseHTTPRequestHandler):
             return 200, location(nearest(lat, lon))
         if path == "locations/v1/cities/ipaddress":
             return 200, location(city_of_ip(q["q"]))
+        if path.startswith("locations/v1/") and path.endswith(".json") and "/" not in path[13:]:
+            return 200, location(BY_KEY[path[13:-5]])
         for prefix, make in (("currentconditions/v1/", conditions), ("forecasts/v1/daily/5day/", forecasts)):
             if path.startswith(prefix) and path.endswith(".json") and "/" not in path[len(prefix):]:
                 key = path[len(prefix):-5]

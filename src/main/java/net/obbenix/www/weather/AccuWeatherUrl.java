@@ -77,12 +77,12 @@ public class AccuWeatherUrl {
 	}
 
 	/**
-	 * This builds an autocomplete query with the key as the search text, not a key lookup.
+	 * Looks the city up by its location key.
 	 */
 	public static String getKeyToCityUrl(Context context, String key) {
 		String ret = "";
-		ret += "q=" + key;
-		ret = HEADER + AUTO_COMPLETE_URL + ret + "&" + API_KEY;
+		ret += key + ".json?";
+		ret = HEADER + "accuweather.com/locations/v1/" + ret + API_KEY;
 		String language = context.getResources().getConfiguration().locale.getLanguage();
 		String languageStr = LANGUAGE + language;
         ret += "&" + languageStr;

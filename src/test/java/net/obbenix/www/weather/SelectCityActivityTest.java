@@ -15,12 +15,17 @@ import android.widget.TextView;
 
 import com.lanvolin.my3dlauncher6.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +84,15 @@ public class SelectCityActivityTest {
         await(() -> located.getVisibility() == View.VISIBLE);
         assertEquals("Sao Paulo", located.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void aLocationKeyLooksUpItsCity() throws Exception {
+        String url = AccuWeatherUrl.getKeyToCityUrl(RuntimeEnvironment.getApplication(), "3101");
+        try (InputStream in = new URL(url).openStream()) {
+            JSONObject city = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals("London", city.getString("LocalizedName"));
+        }
     }
 
     @Test
